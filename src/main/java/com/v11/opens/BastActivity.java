@@ -1,0 +1,21 @@
+package com.v11.opens;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+public class BastActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before setContentView, so subclasses call super.onCreate first; a later request
+        // throws.
+        requestWindowFeature(1);//无标题栏
+        transparencyBar(this);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    private static void transparencyBar(Activity activity) {
+    }
+}
