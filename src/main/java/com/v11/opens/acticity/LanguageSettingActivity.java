@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.v11.opens.BastActivity;
-import com.v11.opens.MainActivity;
+import com.v11.opens.activity.HomeActivity;
 import com.v11.opens.R;
 import com.v11.opens.factory.FileMassege;
 import com.v11.opens.factory.SPfactory;
@@ -103,10 +103,10 @@ public class LanguageSettingActivity extends BastActivity {
 
 	public void onDone(View v) {
 		// This saves whatever language is currently selected under "LANGUAGE".
-		// FLAG_ACTIVITY_CLEAR_TOP then clears the activities stacked above MainActivity.
+		// FLAG_ACTIVITY_CLEAR_TOP then clears the activities stacked above HomeActivity.
 		LanguageSettingActivity.ChangeLang(language, LanguageSettingActivity.this);
 		Intent intent = new Intent(LanguageSettingActivity.this,
-				MainActivity.class);
+				HomeActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	}

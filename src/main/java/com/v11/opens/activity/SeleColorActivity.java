@@ -17,8 +17,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.util.ArrayMap;
+import androidx.core.app.ActivityCompat;
+import androidx.collection.ArrayMap;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -42,9 +42,9 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.v11.gettingstarted.activity.NewVideoActivity;
-import com.v11.opens.MainActivity;
+import com.v11.opens.activity.HomeActivity;
 import com.v11.opens.R;
-import com.v11.opens.WebADActivity;
+import com.v11.opens.activity.WebADActivity;
 import com.v11.opens.bean.AdDetailVO;
 import com.v11.opens.bean.AdVO;
 import com.v11.opens.bean.NailsDateBean;
@@ -823,10 +823,10 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
 
                     language = lang_type.get(i);
 
-                    // After saving the new language, MainActivity is restarted with CLEAR_TOP and
+                    // After saving the new language, HomeActivity is restarted with CLEAR_TOP and
                     // this activity finishes, so every text is loaded again in the new language.
                     SPfactory.set("LANGUAGE", language, context);
-                    Intent intent = new Intent(context, MainActivity.class);
+                    Intent intent = new Intent(context, HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();

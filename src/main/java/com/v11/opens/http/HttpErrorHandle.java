@@ -12,7 +12,7 @@ import com.v11.opens.factory.FileMassege;
 import java.util.Date;
 
 import t.lib.DBLIB;
-import t.lib.UserLoginDate;
+import com.v11.opens.bean.UserLoginDate;
 import t.lib.user_date;
 
 /**

@@ -244,6 +244,21 @@ public class HttpGetMy {
     }
 
 
+    public void ad_find(int position, boolean flag) throws JSONException {
+
+        RequestParams param = new RequestParams();
+        param.addQueryStringParameter("appid", "YOUR_APP_ID");
+        param.addQueryStringParameter("position", position + "");
+        param.addQueryStringParameter("lang", lang);
+        param.addQueryStringParameter("machineId", machineId);
+
+
+        String url = http_con.ad_find.replace(HttpConstants.HeaderUrl + "/", "") + "?appid=" + "YOUR_APP_ID" + "&appkey=" + "YOUR_APP_KEY" + "&position=" + position + "&lang=" + lang + "&machineId=" + machineId;
+
+        httpsend(url, flag, param, http_con.ad_find);
+    }
+
+
     public HttpHandler httpDown(String url,RequestParams param, String requestUrl, String target, RequestCallBack<File> callback) {
         if(url!=null) {
             String soid = SPfactory.getString(Constants.soid, context);

@@ -10,6 +10,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.v11.opens.MyLog;
+import com.v11.opens.bean.AdVO;
 import com.v11.opens.bean.BaseJSON;
 import com.v11.opens.bean.UpdateInfo;
 import com.v11.opens.bean.VersionCheckAndroidBean;
@@ -210,6 +211,14 @@ public class HttpJSON {
             e.printStackTrace();
             return new ArrayList<UpdateInfo>();
         }
+    }
+
+
+
+    public static List<AdVO> ad_find(String data) throws JSONException {
+        JSONObject jsonObject = new JSONObject(data);
+        String resultList = jsonObject.getString("resultList");
+        return JSON.parseArray(resultList, AdVO.class);
     }
 
 

@@ -1,0 +1,8 @@
+package com.v11.opens;
+
+/**
+ * Window modes a BaseUIActivity can apply through setUIMode.
+ */
+public enum UIMode {
+    IMMERSIVE
+}

@@ -1,0 +1,12 @@
+// Stand-in for xUtils 2, written from the app's callers: error handed to RequestCallBack.onFailure.
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+    public HttpException(String message) {
+        super(message);
+    }
+
+    public HttpException(Throwable cause) {
+        super(cause);
+    }
+}
