@@ -33,6 +33,9 @@ import androidx.core.content.ContextCompat;
 
 import com.v11.opens.BastFActivity;
 import com.v11.opens.R;
+import com.v11.opens.activity.CollectionActivity;
+import com.v11.opens.activity.SettingActivity;
+import com.v11.opens.activity.WebADActivity;
 import com.v11.opens.bean.UpDataAppBean;
 import com.v11.opens.bean.VersionCheckAndroidBean;
 import com.v11.opens.constants.Constants;

@@ -30,6 +30,8 @@ import androidx.core.content.ContextCompat;
 
 import com.v11.opens.BastActivity;
 import com.v11.opens.R;
+import com.v11.opens.activity.LanguageSettingActivity;
+import com.v11.opens.activity.WebADActivity;
 import com.v11.opens.bean.UpDataAppBean;
 import com.v11.opens.bean.VersionCheckAndroidBean;
 import com.v11.opens.constants.Constants;

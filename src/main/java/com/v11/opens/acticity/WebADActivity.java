@@ -163,7 +163,7 @@ public class WebADActivity extends BastActivity {
                 return true;
             } else if (url.replace(" ", "").indexOf("mode=link") != -1) {
                 Intent intent = new Intent();
-                intent.setClass(context, WebADActivity.class);
+                intent.setClass(context, com.v11.opens.activity.WebADActivity.class);
                 intent.putExtra("url", url);
                 context.startActivity(intent);
                 return true;

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.v11.opens.BastActivity;
 import com.v11.opens.R;
+import com.v11.opens.activity.HomeActivity;
 import com.v11.opens.constants.Constants;
 import com.v11.opens.factory.FileMassege;
 import com.v11.opens.factory.SPfactory;
