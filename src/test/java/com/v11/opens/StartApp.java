@@ -10,7 +10,6 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -20,12 +19,13 @@ import backend.BackendServer;
 
 /**
  * Starts the app as its host runs it (not a test of a job; it asserts nothing):
- * mvn -q test -Dtest=StartApp [-Dstart.update=true] [-Dstart.add=KEY]
+ * mvn -q test -Dtest=StartApp -Drobolectric.graphicsMode=NATIVE [-Dstart.update=true] [-Dstart.add=KEY]
+ * (Robolectric draws real pixels only in its native graphics mode, which it ships for x86_64 Linux;
+ * on Arm leave that option out: the texts are printed the same, the pictures stay blank.)
  * The backend stand-in starts first; the launcher activity runs its start-up chain, a shown
  * agreement dialog is agreed to, and each screen reached is printed and saved as target/start-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private int shot;
 
@@ -63,7 +63,14 @@ public class StartApp {
                 input.findViewById(R.id.done_tv).performClick();
                 AppDriver.idleUntil(1000, () -> false);
                 show(top);
-                top.finish();
+                System.out.println(">> tap confirm");
+                input.findViewById(R.id.done_tv).performClick();
+                AppDriver.idleUntil(1000, () -> false);
+                Activity guide = AppDriver.follow(top);
+                if (guide != null) {
+                    show(guide);
+                    guide.finish();
+                }
                 AppDriver.returnTo(home);
                 AppDriver.idleUntil(1000, () -> false);
                 show(home);
