@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.v11.opens.factory.FileAnalisis;
 import com.v11.opens.http.HttpConstants;
 
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import t.lib.DBLIB;
 
 /** Runs the app as its host does: launcher intent, main looper idled while replies arrive. */
 public final class AppDriver {
@@ -31,8 +33,16 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the backend stand-in and points the app at it before the first HttpGetMy exists. */
+    /**
+     * Starts the backend stand-in and points the app at it before the first HttpGetMy exists. The
+     * app starts as a new process does, with no open database and no translation loaded (Robolectric
+     * keeps static fields from one test to the next).
+     */
     public static BackendServer startBackend() throws Exception {
+        DBLIB.Clear();
+        FileAnalisis.clearLANGUAGE_type();
+        FileAnalisis.LANGUAGE.clear();
+        FileAnalisis.LANGUAGE_key_cn.clear();
         BackendServer server = BackendServer.start();
         new HttpConstants().SetHeaderUrl(server.url());
         return server;

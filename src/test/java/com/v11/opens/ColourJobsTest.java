@@ -40,7 +40,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
-import t.lib.DBLIB;
 
 /** Colour jobs (jobs.md M7-M11, M13) on the colour, pen, scale and sort rows the start-up chain loads from the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +49,6 @@ public class ColourJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh process: no database handle left open on an earlier test's files.
-        DBLIB.Clear();
         server = AppDriver.startBackend();
         SPfactory.set("sele_list", "[\"Basic\",\"A2\"]", RuntimeEnvironment.getApplication());
         home = AppDriver.launch();

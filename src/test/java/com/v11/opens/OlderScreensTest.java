@@ -53,8 +53,6 @@ public class OlderScreensTest {
     @After
     public void tearDown() {
         server.stop();
-        // The app keeps one database handle per process; the next test opens its own.
-        DBLIB.Clear();
     }
 
     @Test
