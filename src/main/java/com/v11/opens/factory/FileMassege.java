@@ -82,14 +82,22 @@ public class FileMassege {
     }
 
     /**
-     * Storage root without a trailing slash. Both forms give the same path.
+     * Storage root without a trailing slash: the app's own external files folder (as for the APK
+     * in GetPackageInfo), which needs no storage permission. The form without a context, used in
+     * static initializers, gives the root the last context call found.
      */
+    private static String root = Environment.getExternalStorageDirectory().getPath();
+
     public static String getSDPath() {
-        return Environment.getExternalStorageDirectory().getPath();
+        return root;
     }
 
     public static String getSDPath(Context context) {
-        return getSDPath();
+        File dir = context.getExternalFilesDir(null);
+        if (dir != null) {
+            root = dir.getPath();
+        }
+        return root;
     }
 
     public static boolean fileIsExists(String path) {
