@@ -31,6 +31,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,6 +44,7 @@ public class BackendServer {
     private final int started = (int) (System.currentTimeMillis() / 1000);
     private final Set<String> guests = ConcurrentHashMap.newKeySet();
     private final JSONObject version;
+    private final Map<String, AtomicInteger> requests = new ConcurrentHashMap<>();
 
     private BackendServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -81,6 +83,12 @@ public class BackendServer {
         version.put("createTime", String.valueOf(System.currentTimeMillis() / 1000));
     }
 
+    /** How many times this path (e.g. "/files/Color") has been requested so far. */
+    public int requests(String path) {
+        AtomicInteger n = requests.get(path);
+        return n == null ? 0 : n.get();
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -89,6 +97,7 @@ public class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            requests.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             switch (path) {
                 case API + "/version/checkAndroid.action":

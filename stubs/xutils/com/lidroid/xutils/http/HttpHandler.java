@@ -60,22 +60,21 @@ public class HttpHandler<T> implements Runnable {
         if (state != State.SUCCESS && state != State.FAILURE) state = State.CANCELLED;
     }
 
-    private synchronized boolean moveTo(State s) {
-        if (!cancelled) state = s;
-        return !cancelled;
-    }
-
-    private void post(Runnable r) {
+    /** The state moves on the main thread together with its callback, so a callback sees every other handler's state as its callbacks have told it. */
+    private void post(State s, Runnable r) {
         main.post(() -> {
-            if (!cancelled) r.run();
+            if (!cancelled) {
+                state = s;
+                r.run();
+            }
         });
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void run() {
-        if (!moveTo(State.STARTED)) return;
-        post(callBack::onStart);
+        if (cancelled) return;
+        post(State.STARTED, callBack::onStart);
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
@@ -94,7 +93,6 @@ public class HttpHandler<T> implements Runnable {
             try (InputStream in = conn.getInputStream(); OutputStream out = target == null ? body : new FileOutputStream(target)) {
                 byte[] buf = new byte[8192];
                 int n;
-                if (!moveTo(State.LOADING)) return;
                 while ((n = in.read(buf)) != -1) {
                     if (cancelled) return;
                     out.write(buf, 0, n);
@@ -108,7 +106,7 @@ public class HttpHandler<T> implements Runnable {
             }
             if (current > reported) loading(total, current);
             final ResponseInfo<T> info = new ResponseInfo<>((T) (target == null ? body.toString(StandardCharsets.UTF_8.name()) : target));
-            if (moveTo(State.SUCCESS)) post(() -> callBack.onSuccess(info));
+            post(State.SUCCESS, () -> callBack.onSuccess(info));
         } catch (IOException | RuntimeException e) {
             fail(new HttpException(e), String.valueOf(e.getMessage()));
         } finally {
@@ -119,10 +117,10 @@ public class HttpHandler<T> implements Runnable {
     /** total is the Content-Length, or the bytes so far when it is unknown, so it is never 0 for callers dividing by it. */
     private void loading(long total, long current) {
         final long t = total > 0 ? total : current;
-        post(() -> callBack.onLoading(t, current, false));
+        post(State.LOADING, () -> callBack.onLoading(t, current, false));
     }
 
     private void fail(HttpException e, String msg) {
-        if (moveTo(State.FAILURE)) post(() -> callBack.onFailure(e, msg));
+        post(State.FAILURE, () -> callBack.onFailure(e, msg));
     }
 }
