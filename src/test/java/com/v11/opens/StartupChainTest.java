@@ -18,7 +18,6 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.v11.opens.activity.AddActivity;
 import com.v11.opens.bean.UpdateInfo;
-import com.v11.opens.factory.FileAnalisis;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,12 +44,6 @@ public class StartupChainTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app keeps its database handle and translations in static fields, which outlive a
-        // test here (the sandbox is reused, the app data directory is new for each test).
-        DBLIB.Clear();
-        FileAnalisis.clearLANGUAGE_type();
-        FileAnalisis.LANGUAGE.clear();
-        FileAnalisis.LANGUAGE_key_cn.clear();
         server = AppDriver.startBackend();
     }
 
