@@ -25,8 +25,6 @@ import com.v11.opens.activity.AddActivity;
 import com.v11.opens.activity.WebADActivity;
 import com.v11.opens.factory.SPfactory;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,23 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AddActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Backend backend = new AppDriver.Backend();
 
     @Test
     public void typedSuitKeyIsStoredAndListedOnHome() throws Exception {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.v11.opens.factory.FileAnalisis;
 import com.v11.opens.http.HttpConstants;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -80,6 +81,24 @@ public final class AppDriver {
             } catch (InterruptedException e) {
                 return until.getAsBoolean();
             }
+        }
+    }
+
+    /**
+     * A test's app run: the backend stand-in on loopback with the app pointed at it, and the app as
+     * a new process (see startBackend).
+     */
+    public static final class Backend extends ExternalResource {
+        public BackendServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = startBackend();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
         }
     }
 

@@ -28,8 +28,8 @@ import com.v11.opens.activity.NailColorStepActivity;
 import com.v11.opens.activity.WebADActivity;
 import com.v11.opens.factory.SPfactory;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,28 +39,21 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Colour jobs (jobs.md M7-M11, M13) on the colour, pen, scale and sort rows the start-up chain loads from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ColourJobsTest {
-    private BackendServer server;
+    @Rule
+    public final AppDriver.Backend backend = new AppDriver.Backend();
     private Activity home;
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.startBackend();
         SPfactory.set("sele_list", "[\"Basic\",\"A2\"]", RuntimeEnvironment.getApplication());
         home = AppDriver.launch();
         AppDriver.idleUntil(15000, () -> AppDriver.shownDialog() != null);
         AppDriver.shownDialog().findViewById(R.id.agree_b).performClick();
         assertTrue("data refresh", AppDriver.idleUntil(30000,
                 () -> t.lib.Color.getAll(home, "A1,B1,C1,D1,").size() == 5 && AppDriver.shownDialog() == null));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Taps the Home row of suit "Basic" (pens A1,B1,C1,D1). */

@@ -22,8 +22,7 @@ import com.v11.opens.activity.SeleColorActivity;
 import com.v11.opens.bean.NailsDateBean;
 import com.v11.opens.factory.SPfactory;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
 import t.lib.Color;
 import t.lib.DBLIB;
 import t.lib.Sort;
@@ -42,18 +40,9 @@ import t.lib.Sort;
 /** The older versions' screens, started as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
-    private BackendServer server;
+    @Rule
+    public final AppDriver.Backend backend = new AppDriver.Backend();
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void welcomeLeadsToMainHomeAfterItsDelay() throws Exception {

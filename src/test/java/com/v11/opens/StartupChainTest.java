@@ -19,8 +19,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.v11.opens.activity.AddActivity;
 import com.v11.opens.bean.UpdateInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +28,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import backend.BackendServer;
 import t.lib.Color;
 import t.lib.DBLIB;
 import t.lib.Pens;
@@ -40,23 +38,14 @@ import t.lib.Sort;
 @RunWith(RobolectricTestRunner.class)
 public class StartupChainTest {
     private static final String[] FILES = {"Color", "Pens", "Scale", "Sort", "android_translate", "OpenSeleH.html"};
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Backend backend = new AppDriver.Backend();
 
     @Test
     public void firstLaunchAgreesAndRefreshesDataThenOpensAdd_secondLaunchDownloadsNothing() throws Exception {
         Activity home = AppDriver.launch();
         assertTrue(AppDriver.idleUntil(15000, () -> AppDriver.shownDialog() != null));
-        assertEquals(1, server.requests("/artpro-service/user/guest.action"));
+        assertEquals(1, backend.server.requests("/artpro-service/user/guest.action"));
         AppDriver.shownDialog().findViewById(R.id.agree_b).performClick();
         assertTrue(AppDriver.idleUntil(30000, () -> shadowOf(home).peekNextStartedActivity() != null));
 
@@ -73,7 +62,7 @@ public class StartupChainTest {
         assertArrayEquals(new int[]{1, 1, 1, 1, 1, 1}, fetched());
 
         Activity again = AppDriver.launch();
-        assertTrue(AppDriver.idleUntil(15000, () -> server.requests("/artpro-service/version/check.action") == 2));
+        assertTrue(AppDriver.idleUntil(15000, () -> backend.server.requests("/artpro-service/version/check.action") == 2));
         AppDriver.idleUntil(1000, () -> false);
         assertNull(AppDriver.shownDialog());
         assertArrayEquals(new int[]{1, 1, 1, 1, 1, 1}, fetched());
@@ -88,16 +77,16 @@ public class StartupChainTest {
 
         assertTrue(home.isFinishing());
         assertNull(AppDriver.shownDialog());
-        assertEquals(0, server.requests("/artpro-service/version/check.action"));
+        assertEquals(0, backend.server.requests("/artpro-service/version/check.action"));
     }
 
     @Test
     public void forcedUpdateStopsTheChainAndItsButtonInstallsTheDownloadedApk() throws Exception {
-        server.offerForcedUpdate();
+        backend.server.offerForcedUpdate();
         Activity home = AppDriver.launch();
         assertTrue(AppDriver.idleUntil(15000, () -> AppDriver.shownDialog() != null));
         Dialog d = AppDriver.shownDialog();
-        assertEquals(0, server.requests("/artpro-service/user/findPolicy.action"));
+        assertEquals(0, backend.server.requests("/artpro-service/user/findPolicy.action"));
 
         d.findViewById(R.id.part2_done_b).performClick();
         assertTrue(AppDriver.idleUntil(15000, () -> shadowOf(home).peekNextStartedActivity() != null));
@@ -110,7 +99,7 @@ public class StartupChainTest {
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("Downloading: 100%", ((TextView) d.findViewById(R.id.tips_tv)).getText().toString());
         assertEquals(FileProvider.getUriForFile(home, "com.v11.opens.fileprovider", apk), install.getData());
-        assertEquals(0, server.requests("/artpro-service/user/findPolicy.action"));
+        assertEquals(0, backend.server.requests("/artpro-service/user/findPolicy.action"));
     }
 
     private static int rows(String file) throws Exception {
@@ -120,7 +109,7 @@ public class StartupChainTest {
     private int[] fetched() {
         int[] n = new int[FILES.length];
         for (int i = 0; i < n.length; i++) {
-            n[i] = server.requests("/files/" + FILES[i]);
+            n[i] = backend.server.requests("/files/" + FILES[i]);
         }
         return n;
     }

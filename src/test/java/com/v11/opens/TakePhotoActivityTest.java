@@ -17,6 +17,7 @@ import com.v11.opens.activity.takephotoActivity;
 import com.v11.opens.view.CameraPreview;
 import com.v11.opens.view.MyGrridView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoActivityTest {
+    @Rule
+    public final AppDriver.Backend backend = new AppDriver.Backend();
 
     @Test
     public void shutterShowsResultAndTakesPictureAndFlashTogglesIcon() throws Exception {

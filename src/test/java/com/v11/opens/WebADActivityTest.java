@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import com.v11.opens.activity.SettingActivity;
 import com.v11.opens.activity.WebADActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,8 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebADActivityTest {
+    @Rule
+    public final AppDriver.Backend backend = new AppDriver.Backend();
 
     @Test
     public void agreementPageLoadsItsUrlAndFollowsModeLinks() throws Exception {
