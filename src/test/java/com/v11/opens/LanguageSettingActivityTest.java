@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -52,6 +53,15 @@ public class LanguageSettingActivityTest {
 
         Activity again = AppDriver.follow(lang);
         assertTrue(rowTexts(again).toString(), rowTexts(again).contains("My suit - Basic"));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void firstStartPicksTheSystemLanguage() throws Exception {
+        SPfactory.set("sele_list", "[\"Basic\"]", RuntimeEnvironment.getApplication());
+        Activity home = AppDriver.launch();
+        assertEquals("cn", SPfactory.getString("LANGUAGE", home));
+        assertTrue(rowTexts(home).toString(), rowTexts(home).contains("我的套装-Basic"));
     }
 
     private static List<String> rowTexts(Activity home) {

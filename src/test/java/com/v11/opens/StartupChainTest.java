@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -100,6 +101,15 @@ public class StartupChainTest {
         assertEquals("Downloading: 100%", ((TextView) d.findViewById(R.id.tips_tv)).getText().toString());
         assertEquals(FileProvider.getUriForFile(home, "com.v11.opens.fileprovider", apk), install.getData());
         assertEquals(0, backend.server.requests("/artpro-service/user/findPolicy.action"));
+    }
+
+    @Test
+    public void unreachableServerStopsTheChainWithANetworkToast() throws Exception {
+        backend.server.stop();
+        AppDriver.launch();
+        assertTrue(AppDriver.idleUntil(15000, () -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("Your network is poor, please check it", ShadowToast.getTextOfLatestToast().toString());
+        assertNull(AppDriver.shownDialog());
     }
 
     private static int rows(String file) throws Exception {
