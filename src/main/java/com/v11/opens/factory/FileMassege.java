@@ -40,15 +40,11 @@ public class FileMassege {
      * translation.
      */
     public static void getLangConKey(boolean isHint, Activity activity, Context context, int... ids) {
-        for (int id : ids) {
-            setText(isHint, (TextView) activity.findViewById(id), context);
-        }
+        getLangConKey(isHint, activity.getWindow().getDecorView(), context, ids);
     }
 
     public static void getLangConKey(boolean isHint, Dialog dialog, Context context, int... ids) {
-        for (int id : ids) {
-            setText(isHint, (TextView) dialog.findViewById(id), context);
-        }
+        getLangConKey(isHint, dialog.getWindow().getDecorView(), context, ids);
     }
 
     public static void getLangConKey(boolean isHint, View view, Context context, int... ids) {
