@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.v11.opens.acticity.SearchActivity;
 import com.v11.opens.acticity.WelcomeActivity;
@@ -106,12 +107,25 @@ public class OlderScreensTest {
     @Test
     public void otherOlderScreensOpen() throws Exception {
         for (Class<?> type : new Class<?>[]{com.v11.opens.acticity.NewVideoActivity.class,
-                com.v11.opens.acticity.NewVideoDownActivity.class,
-                com.v11.gettingstarted.activity.NewVideoActivity.class,
-                com.v11.gettingstarted.activity.NewVideoDownActivity.class}) {
+                com.v11.gettingstarted.activity.NewVideoActivity.class}) {
             Activity a = AppDriver.start(new Intent(app, type));
             AppDriver.idleUntil(500, () -> false);
             assertNotNull(type.getName(), a.getWindow().getDecorView().findViewById(R.id.progressBar1));
+        }
+    }
+
+    @Test
+    public void olderDownloadScreensShowTheirErrorTranslatedAndCloseByTheirControl() throws Exception {
+        // With no tutorial marks saved, the check ends on the unknown-error state -5.
+        SPfactory.set("LANGUAGE", "en", app);
+        for (Class<?> type : new Class<?>[]{com.v11.opens.acticity.NewVideoDownActivity.class,
+                com.v11.gettingstarted.activity.NewVideoDownActivity.class}) {
+            Activity a = AppDriver.start(new Intent(app, type));
+            TextView tips = a.findViewById(R.id.down_tips_tv);
+            assertTrue(type.getName(), AppDriver.idleUntil(5000, () -> tips.getText().length() > 0));
+            assertEquals(type.getName(), "Download failed, unknown error: -5 ,", tips.getText().toString());
+            a.findViewById(R.id.back_b).performClick();
+            assertTrue(type.getName(), a.isFinishing());
         }
     }
 

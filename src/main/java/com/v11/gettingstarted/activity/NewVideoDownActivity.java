@@ -128,7 +128,7 @@ public class NewVideoDownActivity extends Activity {
 					down_tips_tv.setText(FileMassege.getLangConKey("下载失败，异常", context));
 				} else {
 					// This branch also covers -5, where error_message holds the bad mark entry.
-					down_tips_tv.setText(FileMassege.getLangConKey("下载失败，未知错误：" + is+" ,"+error_message, context));
+					down_tips_tv.setText(FileMassege.getLangConKey("下载失败，未知错误：", context) + is+" ,"+error_message);
 				}
 			}
 		}

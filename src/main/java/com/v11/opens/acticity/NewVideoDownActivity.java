@@ -80,6 +80,7 @@ public class NewVideoDownActivity extends BastActivity implements
 		down_tips_tv = (TextView) findViewById(R.id.down_tips_tv);
 		num_tv = (TextView) findViewById(R.id.num_tv);
 		back_b = (Button) findViewById(R.id.back_b);
+		back_b.setOnClickListener(this);
 
 		list_url = new ArrayList<String>();
 	}
@@ -142,7 +143,7 @@ public class NewVideoDownActivity extends BastActivity implements
 						"下载失败，异常", context));
 			} else{
 				down_tips_tv.setText(FileMassege.getLangConKey(
-						"下载失败，未知错误："+check_state +" ,"+error_message, context));
+						"下载失败，未知错误：", context)+check_state +" ,"+error_message);
 			}
 		}
 	}
