@@ -82,10 +82,11 @@ public class Color {
      */
     public static List<Color> getAll(Context c,String mxh) {
         List<Color> list = null;
+        Cursor cursor = null;
         try {
             DbUtils db = DBLIB.DB(c);
             list = new ArrayList<>();
-            Cursor cursor = db.execQuery("SELECT t_lib_Color.* FROM t_lib_Color JOIN t_lib_Sort ON t_lib_Color.code=t_lib_Sort.code ORDER BY t_lib_Sort.sort");
+            cursor = db.execQuery("SELECT t_lib_Color.* FROM t_lib_Color JOIN t_lib_Sort ON t_lib_Color.code=t_lib_Sort.code ORDER BY t_lib_Sort.sort");
             Color color;
             if(cursor.getCount()>0){
                 while (cursor.moveToNext()){
@@ -102,6 +103,9 @@ public class Color {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         MyLog.d("测试判断颜色是否合法","getAll end " + list.size());
         return list;
@@ -111,11 +115,12 @@ public class Color {
      */
     public static List<Color> search(Context c, String code) {
         List<Color> list = null;
+        Cursor cursor = null;
         try {
             DbUtils db = DBLIB.DB(c);
             // code is bound as a parameter and wrapped in %, so it matches anywhere in the colour
             // code.
-            Cursor cursor = db.execQuery(new SqlInfo("SELECT t_lib_Color.* FROM t_lib_Color JOIN t_lib_Sort ON t_lib_Color.code=t_lib_Sort.code AND t_lib_Color.code like ? ORDER BY t_lib_Sort.sort", "%"+code+"%"));
+            cursor = db.execQuery(new SqlInfo("SELECT t_lib_Color.* FROM t_lib_Color JOIN t_lib_Sort ON t_lib_Color.code=t_lib_Sort.code AND t_lib_Color.code like ? ORDER BY t_lib_Sort.sort", "%"+code+"%"));
             Color color;
             if(cursor.getCount()>0){
                 list = new ArrayList<>(cursor.getCount());
@@ -133,15 +138,19 @@ public class Color {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return list;
     }
     public static List<Color> collection(Context c) {
         List<Color> list = null;
+        Cursor cursor = null;
         try {
             DbUtils db = DBLIB.DB(c);
             // The newest collection entry comes first, by descending t_lib_collection.id.
-            Cursor cursor = db.execQuery("SELECT t_lib_Color.* FROM t_lib_Color JOIN t_lib_collection ON t_lib_Color.code=t_lib_collection.code ORDER BY t_lib_collection.id DESC");
+            cursor = db.execQuery("SELECT t_lib_Color.* FROM t_lib_Color JOIN t_lib_collection ON t_lib_Color.code=t_lib_collection.code ORDER BY t_lib_collection.id DESC");
             Color color;
             if(cursor.getCount()>0){
                 list = new ArrayList<>(cursor.getCount());
@@ -159,13 +168,18 @@ public class Color {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return list;
     }
     /**
-     * toner is a comma list, and every part must occur in mxh followed by a comma. mxh is wrapped
-     * in commas so its last entry has one too. Toner "A,B" with mxh "A,B,C" checks against
-     * ",A,B,C," and passes; with mxh "A" it fails on "B,".
+     * toner is a comma list, and every part must occur in mxh as a whole entry: after a comma, or
+     * after the quote that opens the pen string when mxh is the stored OpenSeleH JSON, and followed
+     * by a comma. mxh is wrapped in commas so its first and last entries have them too. Toner "A,B"
+     * with mxh "A,B,C" checks against ",A,B,C," and passes; with mxh "A" it fails on ",B,", and
+     * with mxh "AB" it fails on ",B," too.
      */
     public boolean IsSelePens(Context c,String mxh) {
         String[] spli = toner.split(",");
@@ -173,7 +187,7 @@ public class Color {
         if(spli==null||spli.length<=0)
             return false;
         for(int i=0;i<spli.length;i++){
-            if(mxh.indexOf(spli[i]+",")==-1)
+            if(mxh.indexOf(","+spli[i]+",")==-1&&mxh.indexOf("\""+spli[i]+",")==-1)
                 return false;
 
         }

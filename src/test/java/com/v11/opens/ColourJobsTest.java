@@ -28,16 +28,24 @@ import com.v11.opens.activity.NailColorStepActivity;
 import com.v11.opens.activity.WebADActivity;
 import com.v11.opens.factory.SPfactory;
 
+import dalvik.system.CloseGuard;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+
+import t.lib.DBLIB;
+import t.lib.Sort;
 
 /** Colour jobs (jobs.md M7-M11, M13) on the colour, pen, scale and sort rows the start-up chain loads from the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +83,28 @@ public class ColourJobsTest {
         return AppDriver.texts(rv.getChildAt(i));
     }
 
+    /** Cursors that t.lib.Color opened and has not closed. */
+    private static long colourCursorsOpen() {
+        Set<CloseGuard> open = ReflectionHelpers.getStaticField(ShadowCloseGuard.class, "openCloseGuards");
+        return open.stream().filter(g -> {
+            Object site = ReflectionHelpers.getField(g, "closerNameOrAllocationInfo");
+            return site instanceof Throwable && Arrays.stream(((Throwable) site).getStackTrace())
+                    .anyMatch(e -> e.getClassName().equals(t.lib.Color.class.getName()));
+        }).count();
+    }
+
     @Test
     public void setListsTheColoursItsPensMixAndSearchNarrowsByCode() throws Exception {
+        // Pen "1" is not in Basic, though "A1" ends with it.
+        t.lib.Color tail = new t.lib.Color();
+        tail.setCode("K02");
+        tail.setToner("1");
+        tail.setScale("1");
+        Sort sort = new Sort();
+        sort.setCode("K02");
+        sort.setSort(10);
+        DBLIB.DB(home).save(tail);
+        DBLIB.DB(home).save(sort);
         Activity a = openBasic();
         GridView grid = a.findViewById(R.id.nail_list_gv);
         EditText search = a.findViewById(R.id.search_tips_tv);
@@ -94,6 +122,7 @@ public class ColourJobsTest {
         a.findViewById(R.id.cancel_search_v).performClick();
         AppDriver.idleUntil(200, () -> false);
         assertEquals(5, AppDriver.texts(grid).size());
+        assertEquals(0, colourCursorsOpen());
     }
 
     @Test
@@ -153,6 +182,7 @@ public class ColourJobsTest {
         Activity again = AppDriver.follow(a);
         AppDriver.idleUntil(200, () -> false);
         assertEquals(Arrays.asList(), AppDriver.texts(again.findViewById(R.id.color_nail_gv)));
+        assertEquals(0, colourCursorsOpen());
     }
 
     @Test
