@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +38,19 @@ public class HomeActivityTest {
         List<String> pens = AppDriver.texts(rows.getView(1, null, null));
         assertTrue(suit.toString(), suit.contains("My suit - Basic"));
         assertTrue(pens.toString(), pens.contains("My pens - Classic series"));
+    }
+
+    @Test
+    public void downloadedTranslationIsReadPastAnEmptyLine() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SPfactory.set("sele_list", "[\"Basic\"]", app);
+        SPfactory.set("soid", "com.v11.opens", app);
+        File file = new File(app.getExternalFilesDir(null), "V11Nail/translate/com.v11.opens");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "number\tname\tcn\ten\n\n6053\t我的套装-A%\t我的套装-A%\tMy set - A%\n".getBytes("UTF-8"));
+        Activity a = AppDriver.launch();
+
+        List<String> suit = AppDriver.texts(((ListView) a.findViewById(R.id.list_lv)).getAdapter().getView(0, null, null));
+        assertTrue(suit.toString(), suit.contains("My set - Basic"));
     }
 }

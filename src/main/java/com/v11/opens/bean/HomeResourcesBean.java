@@ -111,6 +111,7 @@ public class HomeResourcesBean {
 			// returns the initial "".
 			if (inputStream != null) {
 				data = readTxtToAssets(context, inputStream);
+				inputStream.close();
 				MyLog.d("文件下载？", "json:" + data);
 			}
 		} catch (IOException e) {
@@ -143,6 +144,7 @@ public class HomeResourcesBean {
 			}
 			if (inputStream != null) {
 				String data = readTxtToAssets(context, inputStream);
+				inputStream.close();
 				// fastjson binds array elements by property name, so the JSON keys must match the
 				// setter names of this class and HomeSuitBean.
 				datalist = JSONArray.parseArray(data, HomeResourcesBean.class);

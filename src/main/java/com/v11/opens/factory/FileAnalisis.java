@@ -31,8 +31,9 @@ public class FileAnalisis {
 
 	public static String readDOCX(String filePath) {
 		String result="";
+		ZipFile zipFile = null;
 		try {
-			ZipFile zipFile = new ZipFile(new File(filePath));
+			zipFile = new ZipFile(new File(filePath));
 			ZipEntry entity = zipFile.getEntry("word/document.xml");
 			InputStream is = zipFile.getInputStream(entity);
 			XmlPullParser parser = Xml.newPullParser();
@@ -57,6 +58,15 @@ public class FileAnalisis {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} finally {
+			// Closing the zip file also closes the entry streams it gave out.
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return result;
@@ -66,34 +76,38 @@ public class FileAnalisis {
 		String result="";
 		String readData=null;
 		List<String> dateList=new ArrayList<>();
+		ZipFile zipFile = null;
 		try {
 			File file=new File(filePath);
-			ZipFile zipFile = new ZipFile(file);
+			zipFile = new ZipFile(file);
 			ZipEntry entity = zipFile.getEntry("xl/sharedStrings.xml");
-			InputStream is = zipFile.getInputStream(entity);
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(is, "utf-8");
-			// 获取到事件
-			int eventType = parser.getEventType();
-			while (eventType != XmlPullParser.END_DOCUMENT) {
-				if (eventType==XmlPullParser.START_TAG) {
-					String tagName=parser.getName();
-					if (tagName.equalsIgnoreCase("t")) {
-						dateList.add(parser.nextText());
+			// A workbook of numbers only has no shared strings part.
+			if (entity != null) {
+				InputStream is = zipFile.getInputStream(entity);
+				XmlPullParser parser = Xml.newPullParser();
+				parser.setInput(is, "utf-8");
+				// 获取到事件
+				int eventType = parser.getEventType();
+				while (eventType != XmlPullParser.END_DOCUMENT) {
+					if (eventType==XmlPullParser.START_TAG) {
+						String tagName=parser.getName();
+						if (tagName.equalsIgnoreCase("t")) {
+							dateList.add(parser.nextText());
+						}
 					}
-				}
 
-				eventType=parser.next();
+					eventType=parser.next();
+				}
 			}
 			
 			
 			entity = zipFile.getEntry("xl/worksheets/sheet1.xml");
-			is = zipFile.getInputStream(entity);
+			InputStream is = zipFile.getInputStream(entity);
 			
-			parser = Xml.newPullParser();
+			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(is, "utf-8");
 			// 获取到事件
-			eventType = parser.getEventType();
+			int eventType = parser.getEventType();
 			boolean issheard=false;
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				 switch (eventType) {
@@ -103,7 +117,7 @@ public class FileAnalisis {
 						 
 					 }else if (tagName.equalsIgnoreCase("c")) {
 						String asOjb= parser.getAttributeValue(null, "t");
-						issheard=asOjb!=null?true:false;
+						issheard="s".equals(asOjb);
 					 }else if (tagName.equalsIgnoreCase("v")) {
 						readData=parser.nextText();
 						if (readData!=null) {
@@ -138,6 +152,15 @@ public class FileAnalisis {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} finally {
+			// Closing the zip file also closes the entry streams it gave out.
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return result;
@@ -147,33 +170,37 @@ public class FileAnalisis {
 		String result="";
 		String readData=null;
 		List<String> dateList=new ArrayList<>();
+		ZipFile zipFile = null;
 		try {
-			ZipFile zipFile = new ZipFile(file);
+			zipFile = new ZipFile(file);
 			ZipEntry entity = zipFile.getEntry("xl/sharedStrings.xml");
-			InputStream is = zipFile.getInputStream(entity);
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(is, "utf-8");
-			// 获取到事件
-			int eventType = parser.getEventType();
-			while (eventType != XmlPullParser.END_DOCUMENT) {
-				if (eventType==XmlPullParser.START_TAG) {
-					String tagName=parser.getName();
-					if (tagName.equalsIgnoreCase("t")) {
-						dateList.add(parser.nextText());
+			// A workbook of numbers only has no shared strings part.
+			if (entity != null) {
+				InputStream is = zipFile.getInputStream(entity);
+				XmlPullParser parser = Xml.newPullParser();
+				parser.setInput(is, "utf-8");
+				// 获取到事件
+				int eventType = parser.getEventType();
+				while (eventType != XmlPullParser.END_DOCUMENT) {
+					if (eventType==XmlPullParser.START_TAG) {
+						String tagName=parser.getName();
+						if (tagName.equalsIgnoreCase("t")) {
+							dateList.add(parser.nextText());
+						}
 					}
-				}
 
-				eventType=parser.next();
+					eventType=parser.next();
+				}
 			}
 			
 			
 			entity = zipFile.getEntry("xl/worksheets/sheet1.xml");
-			is = zipFile.getInputStream(entity);
+			InputStream is = zipFile.getInputStream(entity);
 			
-			parser = Xml.newPullParser();
+			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(is, "utf-8");
 			// 获取到事件
-			eventType = parser.getEventType();
+			int eventType = parser.getEventType();
 			boolean issheard=false;
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				 switch (eventType) {
@@ -183,7 +210,7 @@ public class FileAnalisis {
 						 
 					 }else if (tagName.equalsIgnoreCase("c")) {
 						String asOjb= parser.getAttributeValue(null, "t");
-						issheard=asOjb!=null?true:false;
+						issheard="s".equals(asOjb);
 					 }else if (tagName.equalsIgnoreCase("v")) {
 						readData=parser.nextText();
 						if (readData!=null) {
@@ -218,6 +245,15 @@ public class FileAnalisis {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} finally {
+			// Closing the zip file also closes the entry streams it gave out.
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return result;
@@ -229,12 +265,14 @@ public class FileAnalisis {
 			AssetManager asm = context.getResources().getAssets();
 			InputStream is = asm.open("android.txt");
 			readTxtToAssets(context,is);
+			is.close();
 			String soid = SPfactory.getString(Constants.soid, context);
 			String loadName = FileMassege.getSDPath(context)+ Constants.V11NAIL + Constants.TRANSLATE+"/"+soid;
 			if (FileMassege.fileIsExists(loadName)){
 				File file = new File(loadName);
 				FileInputStream ifr = new FileInputStream(file);
 				readTxtToAssets(context,ifr);
+				ifr.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -261,7 +299,7 @@ public class FileAnalisis {
 		}
 			while((line = br.readLine()) != null) {
 				String[] data = line.split("\t");
-				if (data != null && data.length > 0 && data[0].substring(0,1).equals("6") ){
+				if (data != null && data.length > 0 && data[0].startsWith("6") ){
 					String key = "";
 					String cn_key = "";
 					for (int i = 1; i<data.length;i++) {

@@ -174,11 +174,10 @@ public class VersionCheckFileDown {
             }
             if (handler_list.size() > 0) {
                 percent = 0;
-                // The division is on ints, so each download's share is rounded down: with 3
-                // downloads company is 33 and the bar tops out at 99, not 100. It must be set
-                // after every setHttpDown call above, and the size check keeps it from dividing by
-                // zero.
-                company = 100 / handler_list.size();
+                // Each download's share is a fraction, so with 3 downloads the shares add up to
+                // 100, not 99. It must be set after every setHttpDown call above, and the size
+                // check keeps it from dividing by zero.
+                company = 100.0 / handler_list.size();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -347,8 +346,8 @@ public class VersionCheckFileDown {
                             } else if (handler.getState().value() == HttpHandler.State.LOADING.value()) {
                                 // This is whole-percent long division, and the callback's
                                 // current/total is applied to every handler still LOADING. For
-                                // example, with company 33, current 512 and total 1024,
-                                // 100*512/1024 = 50, y = 1650, and 16.5 is added. A total of 0
+                                // example, with company 50, current 512 and total 1024,
+                                // 100*512/1024 = 50, y = 2500, and 25 is added. A total of 0
                                 // throws ArithmeticException.
                                 double y = company * ((100 * current) / total);
                                 MyLog.d("正在下载：", "DownThumInterface: zds" + y / 100);

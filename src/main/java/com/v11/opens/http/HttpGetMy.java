@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -345,7 +346,7 @@ public class HttpGetMy {
                             try {
                                 dit_map.clear();
                                JSONObject  jsonObject=(JSONObject)JSON.parse(responseInfo.result);
-                                dit_map.putAll(JSON.parseObject(jsonObject.getString("badge"), Map.class));
+                                dit_map.putAll(JSON.parseObject(jsonObject.getString("badge"), new TypeReference<Map<Integer,JSONArray>>(){}));
                             }catch (Exception e){
 
                             }
