@@ -62,6 +62,8 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 	public static int sele_video_num = 0;
 	private Context context;
 	private int seekToNUM=-1;
+	// True while the user drags the seek bar.
+	private boolean isTracking=false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -178,11 +180,13 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 					con_tv.setText(FileMassege.getLangConKey(list_vedio_info.get(sele_video_num).getTitle(), context));
 				}else{
 					sele_video_num=0;
+					previous_b.setVisibility(View.GONE);
 					setVideo(list_vedio_info.get(0).getUrl());
 					con_tv.setText(FileMassege.getLangConKey(list_vedio_info.get(0).getTitle(), context));
 				}
 				// Types "1" and "2" get the "got it" label. Only a last item of type "-1" hides
-				// the next button.
+				// the next button; every other item shows it again.
+				next_b.setVisibility(View.VISIBLE);
 				if (list_vedio_info.get(sele_video_num).getType().equals("1")||list_vedio_info.get(sele_video_num).getType().equals("2")) {
 					next_b.setText(FileMassege.getLangConKey("我知道了", context));
 					next_b.setBackgroundResource(R.drawable.corner_stroke_white);
@@ -328,9 +332,9 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 	    public boolean onError(MediaPlayer arg0, int arg1, int arg2) { 
 	        //出错时停止播放并恢复播放按钮
 	        setVideo("404");
-	        // Returning false leaves the error unhandled, which by MediaPlayer's contract is
-	        // followed by onCompletion, and that reloads the current video.
-	        return false;  
+	        // Returning true marks the error as handled: VideoView then shows no error dialog and
+	        // does not go on to onCompletion, which would reload the same file and fail again.
+	        return true;
 	    }
 	 @Override
 	    public boolean onInfo(MediaPlayer arg0, int arg1, int arg2) {
@@ -382,7 +386,10 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 	                end_time_tv.setText(DataTimeFactory.ToTime_mmss(sum));
 	                // Percentage of the current video played: 30,000 of 120,000 ms gives 25.
 	                int progress = (mPositionWhenPaused * 100 / sum);
-	                progressBar1.setProgress(progress);
+	                // Left alone during a drag, so the dragged position is kept for the seek.
+	                if (!isTracking) {
+	                    progressBar1.setProgress(progress);
+	                }
 	                // Rescheduling stops once the activity is destroyed.
 	                if (!isDestroyed()) {
 	                    //每一秒更新一次 
@@ -398,16 +405,18 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 		int totalDuration = mVideoView.getDuration();
 		Log.e("onProgressChanged", seekToNUM + "");
         // Progress is a percentage of the duration, computed from whole hundredths: 65,432 ms at
-        // 50 gives 654 * 50 = 32,700 ms. This also runs for the once-a-second setProgress calls,
-        // not only drags, but the seek is applied only in onStopTrackingTouch.
+        // 50 gives 654 * 50 = 32,700 ms. This also runs for the once-a-second setProgress calls
+        // between drags, but the seek is applied only in onStopTrackingTouch.
         seekToNUM = (totalDuration / 100) * progress;
 	}
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
+		isTracking=true;
 	}
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		Log.e("seekToNUM", seekToNUM + "");
+		isTracking=false;
 		mVideoView.seekTo(seekToNUM);
 	}
 	public void setVideo(String path) {

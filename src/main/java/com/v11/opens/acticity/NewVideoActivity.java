@@ -47,6 +47,8 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
     private SeekBar progressBar1;
     private int mPositionWhenPaused = -1;
     private int seekToNUM = -1;
+    // True while the user drags the seek bar.
+    private boolean isTracking = false;
 
     /**
      * This is static, so the selection outlives this activity and a new instance resumes at the
@@ -270,12 +272,15 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
                 con_tv.setText(FileMassege.getLangConKey(list_vedio_info.get(sele_video_num).getTitle(), context));
             } else {
                 sele_video_num = 0;
+                previous_b.setVisibility(View.GONE);
                 setVideo(list_vedio_info.get(0).getUrl());
                 con_tv.setText(FileMassege.getLangConKey(list_vedio_info.get(0).getTitle(), context));
             }
 
             // Types "1" and "2" show the acknowledge label. Every other type shows "next", and the
-            // next button is hidden only when the last item has type "-1".
+            // next button is hidden only when the last item has type "-1"; any other item shows it
+            // again.
+            next_b.setVisibility(View.VISIBLE);
             if (!list_vedio_info.get(sele_video_num).getType().equals("1") && !list_vedio_info.get(sele_video_num).getType().equals("2")) {
                 next_b.setText(FileMassege.getLangConKey("下一步", context));
                 next_b.setBackgroundResource(R.drawable.b_solid_red_stroke);
@@ -387,10 +392,11 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
     // 出现错误时 默认执行
     @Override
     public boolean onError(MediaPlayer player, int arg1, int arg2) {
-        // "404" is the error sentinel handled in setVideo. Returning false lets VideoView go on
-        // with its own error handling.
+        // "404" is the error sentinel handled in setVideo. Returning true marks the error as
+        // handled: VideoView then shows no error dialog and does not go on to onCompletion, which
+        // would reload the same file and fail again.
         setVideo("404");
-        return false;
+        return true;
     }
 
     //监听播放时系统消息。
@@ -455,7 +461,9 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
                     // ms played of 120000 gives 3000000 / 120000 = 30, where dividing first would
                     // give 0.
                     int position = mPositionWhenPaused * 100 / duration;//进度条占比
-                    progressBar1.setProgress(position);
+                    // Left alone during a drag, so the dragged position is kept for the seek.
+                    if (!isTracking)
+                        progressBar1.setProgress(position);
                     // The loop re-posts itself once per second until the activity is destroyed.
                     // onPrepared starts it.
                     if (!isDestroyed())
@@ -467,6 +475,7 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+        isTracking = true;
     }
 
     @Override
@@ -475,13 +484,15 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
         // This logs the value from the previous call, because it runs before the assignment below.
         Log.e("onProgressChanged", seekToNUM + "");
         // Dividing first gives whole-percent steps. For example, a duration of 12345 with progress
-        // 30 gives 123 * 30 = 3690 ms. This also runs for the handler's own setProgress calls, so
-        // seekToNUM always tracks the bar, but a seek only happens when a drag ends.
+        // 30 gives 123 * 30 = 3690 ms. This also runs for the handler's own setProgress calls
+        // between drags, so seekToNUM always tracks the bar, but a seek only happens when a drag
+        // ends.
         seekToNUM = duration / 100 * progress;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        isTracking = false;
         mVideoView.seekTo(seekToNUM);
     }
 
