@@ -1,6 +1,7 @@
 package com.v11.opens.acticity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -374,8 +375,9 @@ public class HomeActivity extends BastFActivity implements View.OnClickListener,
 
                 } else if (api_name.equals(api.version_checkAndroid)) {
                     VersionCheckAndroidBean version = HttpJSON.version_checkAndroid(response);
-                    int new_code = Integer.valueOf(version.getCode());
-                    if (version != null && !version.getForce().equals("0") && new_code > packageInfo.getVersionCode()) {
+                    // 空的或无法解析的回复没有版本号，按无需更新处理
+                    int new_code = version == null || version.getCode() == null ? 0 : Integer.valueOf(version.getCode());
+                    if (version != null && !"0".equals(version.getForce()) && new_code > packageInfo.getVersionCode()) {
                         UPDateDialog(context, FileMassege.getLangConKey("已检测到您的版本已过低，请升级到最新版本！", context)
                                 , version.getUrl(), Constants.APKNAME, version.getName());
                     } else {
@@ -440,14 +442,26 @@ public class HomeActivity extends BastFActivity implements View.OnClickListener,
                     Uri mUri = Uri.parse(url);
                     mIntent.setData(mUri);
                     mIntent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                    context.startActivity(mIntent);
+                    try {
+                        context.startActivity(mIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // 没有这个浏览器时交给系统默认浏览器
+                        mIntent.setComponent(null);
+                        context.startActivity(mIntent);
+                    }
                 } else {
 
                     mIntent.setAction("android.intent.action.VIEW");
                     Uri mUri = Uri.parse(url);
                     mIntent.setData(mUri);
                     mIntent.setClassName("org.chromium.webview_shell", "org.chromium.webview_shell.WebViewBrowserActivity");
-                    context.startActivity(mIntent);
+                    try {
+                        context.startActivity(mIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // 没有这个浏览器时交给系统默认浏览器
+                        mIntent.setComponent(null);
+                        context.startActivity(mIntent);
+                    }
                 }
 
                 return true;

@@ -248,6 +248,8 @@ public class NewVideoDownActivity extends BastActivity implements
 			setHttp();
 		} catch (Exception e) {
 			e.printStackTrace();
+			down_tips_tv.setText(FileMassege.getLangConKey(
+					"下载失败，异常", context));
 		}
 	}
 	/**

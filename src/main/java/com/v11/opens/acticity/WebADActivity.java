@@ -1,5 +1,6 @@
 package com.v11.opens.acticity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -137,7 +138,8 @@ public class WebADActivity extends BastActivity {
                 decodeUrl = URLDecoder.decode(url, "utf-8");
                 Log.d("网页跳转", "shouldOverrideUrlLoading1 " + decodeUrl);
 
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                // 含有不完整的 % 转义时按原样使用
                 e.printStackTrace();
                 Log.d("网页跳转", "shouldOverrideUrlLoading e " + url);
 
@@ -152,13 +154,25 @@ public class WebADActivity extends BastActivity {
                     Uri name = Uri.parse(url);
                     intent.setData(name);
                     intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // 没有这个浏览器时交给系统默认浏览器
+                        intent.setComponent(null);
+                        context.startActivity(intent);
+                    }
                 } else {
                     intent.setAction("android.intent.action.VIEW");
                     Uri name = Uri.parse(url);
                     intent.setData(name);
                     intent.setClassName("org.chromium.webview_shell", "org.chromium.webview_shell.WebViewBrowserActivity");
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // 没有这个浏览器时交给系统默认浏览器
+                        intent.setComponent(null);
+                        context.startActivity(intent);
+                    }
                 }
                 return true;
             } else if (url.replace(" ", "").indexOf("mode=link") != -1) {

@@ -89,11 +89,11 @@ public class WebADActivity extends Activity {
             String decodeUrl;
             try {
                 // The decoded form is used only for logging and the OpenSeleH check; the mode
-                // checks use the raw url. Java always supports UTF-8, so the fallback to the raw
-                // url should not normally run.
+                // checks use the raw url. A stray or incomplete "%" escape falls back to the raw
+                // url.
                 decodeUrl = URLDecoder.decode(url, "utf-8");
                 MyLog.d("网页跳转", "shouldOverrideUrlLoading1 " + decodeUrl);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
                 decodeUrl = url;
                 MyLog.d("网页跳转", "shouldOverrideUrlLoading e " + decodeUrl);

@@ -100,7 +100,7 @@ public class UserAgreementDialog extends Dialog {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
                 MyLog.d("网页跳转", "shouldOverrideUrlLoading1 " + URLDecoder.decode(url, "utf-8"));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
                 MyLog.d("网页跳转", "shouldOverrideUrlLoading e " + url);
             }
