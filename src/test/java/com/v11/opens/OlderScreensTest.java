@@ -3,24 +3,35 @@ package com.v11.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.v11.opens.acticity.SearchActivity;
 import com.v11.opens.acticity.WelcomeActivity;
 import com.v11.opens.activity.HomeActivity;
 import com.v11.opens.activity.SeleColorActivity;
 import com.v11.opens.bean.NailsDateBean;
+import com.v11.opens.bean.UpdateInfo;
+import com.v11.opens.factory.MD5;
 import com.v11.opens.factory.SPfactory;
 
 import org.junit.Rule;
@@ -28,7 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,6 +141,103 @@ public class OlderScreensTest {
             a.findViewById(R.id.back_b).performClick();
             assertTrue(type.getName(), a.isFinishing());
         }
+    }
+
+    @Test
+    public void tutorialsShowNextAgainBeforeTheLastStepAndHandlePlayerErrors() throws Exception {
+        for (Class<?> type : tutorialTypes()) {
+            Activity a = startTutorial(type, 1);
+            View next = a.findViewById(R.id.next_b);
+            // The last step has type -1: it has no next button.
+            assertEquals(type.getName(), View.GONE, next.getVisibility());
+            a.findViewById(R.id.previous_b).performClick();
+            assertEquals(type.getName(), View.VISIBLE, next.getVisibility());
+
+            // A file the player cannot decode: the error is handled, so VideoView neither shows
+            // its dialog nor completes, which would reload the same file.
+            VideoView video = a.findViewById(R.id.video_view);
+            ShadowVideoView player = shadowOf(video);
+            assertTrue(type.getName(), player.getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
+        }
+    }
+
+    @Test
+    public void tutorialSeekBarSeeksWhereItWasDragged() throws Exception {
+        for (Class<?> type : tutorialTypes()) {
+            Activity a = startTutorial(type, 0);
+            VideoView video = a.findViewById(R.id.video_view);
+            ShadowVideoView player = shadowOf(video);
+            player.setDuration(100000);
+            video.seekTo(20000);
+            player.getOnPreparedListener().onPrepared(null);
+            shadowOf(Looper.getMainLooper()).idle();
+            SeekBar bar = a.findViewById(R.id.progressBar1);
+            assertEquals(type.getName(), 20, bar.getProgress());
+
+            // A drag to 60 % that lasts past the once-a-second progress update.
+            SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+            drag.onStartTrackingTouch(bar);
+            bar.setProgress(60);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            drag.onStopTrackingTouch(bar);
+            assertEquals(type.getName(), 60000, video.getCurrentPosition());
+        }
+    }
+
+    @Test
+    public void olderWebPageOpensOutsideLinksAndOddEscapes() throws Exception {
+        String url = "https://res.vendor-two.example/resources/OPens/ad/index.html";
+        Activity page = AppDriver.start(new Intent(app, com.v11.opens.acticity.WebADActivity.class).putExtra("url", url));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        WebView web = page.findViewById(R.id.advertisement_nswv);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        // A stray percent sign, as in a discount text, is loaded as it is.
+        assertFalse(client.shouldOverrideUrlLoading(web, url + "?off=50%"));
+
+        // The device has a browser, but not the one the link names.
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web_links = new IntentFilter(Intent.ACTION_VIEW);
+        web_links.addCategory(Intent.CATEGORY_DEFAULT);
+        web_links.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web_links);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, url + "?mode=link_1"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(url + "?mode=link_1", next.getDataString());
+        assertNull(next.getComponent());
+    }
+
+    private static Class<?>[] tutorialTypes() {
+        return new Class<?>[]{com.v11.opens.acticity.NewVideoActivity.class,
+                com.v11.gettingstarted.activity.NewVideoActivity.class};
+    }
+
+    /** Two downloaded tutorial steps, the last of type -1, opened at the given step. */
+    private Activity startTutorial(Class<?> type, int step) throws Exception {
+        File dir = new File(app.getFilesDir(), "video");
+        dir.mkdirs();
+        com.v11.opens.acticity.NewVideoDownActivity.target = dir.getPath();
+        com.v11.gettingstarted.activity.NewVideoDownActivity.target = dir.getPath();
+        if (DBLIB.DB(app).findFirst(com.lidroid.xutils.db.sqlite.Selector.from(UpdateInfo.class)) == null) {
+            for (String mark : new String[]{"step1", "step2"}) {
+                File f = new File(dir, mark + ".mp4");
+                Files.write(f.toPath(), mark.getBytes());
+                UpdateInfo info = new UpdateInfo();
+                info.setMark(mark);
+                info.setUrl(backend.server.url() + "/files/" + f.getName());
+                info.setHash(MD5.getFileMD5(f));
+                info.setCreateTime(1);
+                DBLIB.DB(app).save(info);
+            }
+            SPfactory.set("SYLDVHC", "Step one,0,step1A%Step two,-1,step2", app);
+        }
+        type.getField("sele_video_num").setInt(null, step);
+        Activity a = AppDriver.start(new Intent(app, type));
+        AppDriver.idleUntil(300, () -> false);
+        assertFalse(type.getName(), a.isFinishing());
+        return a;
     }
 
     private static List<String> codes(ListAdapter rows) {
