@@ -20,12 +20,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.v11.opens.activity.AddNewActivity;
 import com.v11.opens.activity.CollectionActivity;
 import com.v11.opens.activity.EditActivity;
 import com.v11.opens.activity.NailColorActivity;
 import com.v11.opens.activity.NailColorStepActivity;
 import com.v11.opens.activity.WebADActivity;
+import com.v11.opens.dialog.NailColorDialog;
 import com.v11.opens.factory.SPfactory;
 
 import org.junit.Before;
@@ -35,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -129,6 +135,34 @@ public class ColourJobsTest {
     }
 
     @Test
+    public void colourWithoutItsScaleRowAndWithFewerScalesThanTonersOpensWithEmptyRows() throws Exception {
+        // Scale "7" names no Scale row and gives one scale for the two toners.
+        t.lib.Color color = new t.lib.Color();
+        color.setCode("X01");
+        color.setFile_name("X01.png");
+        color.setToner("C1,D1");
+        color.setScale("7");
+        Activity step = AppDriver.start(new Intent(home, NailColorStepActivity.class).putExtra("color", JSON.toJSONString(color)));
+        AppDriver.idleUntil(200, () -> false);
+        assertEquals(0, ((GridView) step.findViewById(R.id.finger_num_gv)).getCount());
+        bindEveryRow(step.findViewById(R.id.nail_data_rv));
+
+        Dialog d = new NailColorDialog(home, color);
+        AppDriver.idleUntil(200, () -> false);
+        bindEveryRow(d.findViewById(R.id.nail_data_rv));
+    }
+
+    /** Binds each of the list's rows, as scrolling through it does. */
+    @SuppressWarnings("unchecked")
+    private static void bindEveryRow(RecyclerView rv) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = rv.getAdapter();
+        assertEquals(2, rows.getItemCount());
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            rows.bindViewHolder(rows.createViewHolder(rv, 0), i);
+        }
+    }
+
+    @Test
     public void starredColourIsListedInFavouritesUntilUnstarred() throws Exception {
         Activity a = openBasic();
         tapItem((GridView) a.findViewById(R.id.nail_list_gv), 0);
@@ -177,6 +211,31 @@ public class ColourJobsTest {
         edit2.findViewById(R.id.clear_tv).performClick();
         edit2.findViewById(R.id.save_tv).performClick();
         assertEquals("[]", SPfactory.getString("sele_list", home));
+    }
+
+    @Test
+    public void penGroupPreviewShowsThePickedPens() throws Exception {
+        // A named pen is picked as code+name, here "A2Gloss".
+        JSONArray groups;
+        try (InputStream in = home.getAssets().open("data.json")) {
+            groups = JSON.parseArray(new String(in.readAllBytes(), "UTF-8"));
+        }
+        groups.getJSONObject(1).getJSONArray("data").getJSONObject(1).put("name", "Gloss");
+        File data = new File(home.getExternalFilesDir(null), "V11Nail/open/data.json");
+        data.getParentFile().mkdirs();
+        Files.write(data.toPath(), groups.toJSONString().getBytes("UTF-8"));
+        SPfactory.set("sele_list", "[\"A2Gloss\"]", home);
+
+        home.findViewById(R.id.setting_iv).performClick();
+        Activity settings = AppDriver.follow(home);
+        settings.findViewById(R.id.edit_ll).performClick();
+        Activity edit = AppDriver.follow(settings);
+        ExpandableListView list = edit.findViewById(R.id.edit_list_rlv);
+        // Classic's second row (C1 to D2) is its last and carries the group's preview button.
+        View last = list.getExpandableListAdapter().getChildView(1, 1, true, null, list);
+        last.findViewById(R.id.go_to_show_2_tv).performClick();
+        Dialog preview = AppDriver.shownDialog();
+        assertEquals("1 selected", ((TextView) preview.findViewById(R.id.pen_num_tv)).getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -102,6 +103,13 @@ public class OlderScreensTest {
                 && !SPfactory.getString("HOME_AD_DATA", app).isEmpty()));
         assertEquals(Arrays.asList("C01"), codes(grid.getAdapter()));
         assertTrue(SPfactory.getString("HOME_AD_DATA", app).contains("detailList"));
+    }
+
+    @Test
+    public void seleColorWithNoColourRowsEndsItsLoading() throws Exception {
+        Activity sele = AppDriver.start(new Intent(app, SeleColorActivity.class));
+        assertTrue(AppDriver.idleUntil(5000, () -> AppDriver.shownDialog() == null));
+        assertEquals(View.VISIBLE, sele.findViewById(R.id.null_data_ll).getVisibility());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -23,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -68,6 +70,24 @@ public class StartupChainTest {
         assertNull(AppDriver.shownDialog());
         assertArrayEquals(new int[]{1, 1, 1, 1, 1, 1}, fetched());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void googleBuildSkipsTheUpdateCheckAndItsAgreementLinksOpenInTheDevicesBrowser() throws Exception {
+        // Under the Google build's label no version request is sent; its empty reply leads on to
+        // the agreement.
+        RuntimeEnvironment.getApplication().getApplicationInfo().nonLocalizedLabel = "V11 Opens GP";
+        AppDriver.launch();
+        assertTrue(AppDriver.idleUntil(15000, () -> AppDriver.shownDialog() != null));
+        assertEquals(0, backend.server.requests("/artpro-service/version/checkAndroid.action"));
+
+        AppDriver.ordinaryBrowserOnly();
+        WebView web = AppDriver.shownDialog().findViewById(R.id.advertisement_nswv);
+        String link = "https://example.org/terms?mode=link_1";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(link, opened.getDataString());
+        assertNull(opened.getComponent());
     }
 
     @Test

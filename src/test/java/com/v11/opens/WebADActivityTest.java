@@ -2,6 +2,7 @@ package com.v11.opens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,19 @@ public class WebADActivityTest {
 
         assertTrue(client.shouldOverrideUrlLoading(web, url + "?mode=finish"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void linkOneOpensInTheDevicesBrowserWhenTheNamedOneIsMissing() throws Exception {
+        AppDriver.ordinaryBrowserOnly();
+        Activity page = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), WebADActivity.class)
+                .putExtra("url", "https://example.org/"));
+        WebView web = page.findViewById(R.id.advertisement_nswv);
+        String link = "https://example.org/shop?mode=link_1";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(link, opened.getDataString());
+        assertNull(opened.getComponent());
     }
 }

@@ -263,7 +263,8 @@ public class EditActivity extends BaseUIActivity implements View.OnClickListener
               List<HomeSuitBean> datas = list_bean.get(groupPosition).getData();
               String code = "";
               for (int i = 0; i < datas.size(); i++) {
-                if (sele_list.indexOf(datas.get(i).getCode()) != -1) {
+                // The picks are code+name keys; the preview takes the bare pen codes.
+                if (sele_list.indexOf(datas.get(i).getCode() + datas.get(i).getName()) != -1) {
                   code += "," + datas.get(i).getCode();
                 }
               }

@@ -447,12 +447,19 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
                     //判断是否是谷歌市场
                     boolean result = getChannel(getApplicationContext()).equalsIgnoreCase("opens dis google");
                     VersionCheckAndroidBean bean = HttpJSON.version_checkAndroid(jsonStr);
-                    int aa = Integer.valueOf(bean.getCode());
+                    // A reply without a numeric code (or the empty one sent for another app
+                    // label) counts as code 0, so no update is offered.
+                    int aa = 0;
+                    try {
+                        aa = Integer.valueOf(bean.getCode());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     // The update dialog appears only when all of these hold: the channel is not
                     // the Google one, force is not "0", the server code is higher than the
                     // installed version code, and the app name differs from app_name_google. When
                     // it appears, the policy request and the rest of the chain are not started.
-                    if (!result && bean != null && !bean.getForce().equals("0") && aa > packageInfo.getVersionCode() &&
+                    if (!result && bean != null && !"0".equals(bean.getForce()) && aa > packageInfo.getVersionCode() &&
                             !context.getResources().getString(R.string.app_name_google).equals(
                                     AppUtils.getAppName(context)
                             ))

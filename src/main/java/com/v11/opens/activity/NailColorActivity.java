@@ -1,5 +1,6 @@
 package com.v11.opens.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -421,15 +422,21 @@ public class NailColorActivity extends BaseUIActivity implements View.OnClickLis
                 // Below version code 26 the link opens in the stock browser component; otherwise
                 // in the WebView shell. Both are named explicitly rather than resolved through a
                 // chooser.
-                if (SystemUtil.getSystemVersionCode() < 26) {
-                    tmp.setAction(Intent.ACTION_VIEW);
-                    tmp.setData(Uri.parse(url));
-                    tmp.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                    context.startActivity(tmp);
-                } else {
-                    tmp.setAction(Intent.ACTION_VIEW);
-                    tmp.setData(Uri.parse(url));
-                    tmp.setClassName("org.chromium.webview_shell", "org.chromium.webview_shell.WebViewBrowserActivity");
+                try {
+                    if (SystemUtil.getSystemVersionCode() < 26) {
+                        tmp.setAction(Intent.ACTION_VIEW);
+                        tmp.setData(Uri.parse(url));
+                        tmp.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                        context.startActivity(tmp);
+                    } else {
+                        tmp.setAction(Intent.ACTION_VIEW);
+                        tmp.setData(Uri.parse(url));
+                        tmp.setClassName("org.chromium.webview_shell", "org.chromium.webview_shell.WebViewBrowserActivity");
+                        context.startActivity(tmp);
+                    }
+                } catch (ActivityNotFoundException e) {
+                    // Without that browser the link opens in the default app for it.
+                    tmp.setComponent(null);
                     context.startActivity(tmp);
                 }
                 return true;

@@ -59,7 +59,8 @@ public class NailColorStepActivity extends BaseUIActivity implements View.OnClic
     private LinearLayoutManager mLinearLayoutManager;
     private MyRecycleViewAdapter mAdapter;
     private FingerNumAdapter fingerNumAdapter;
-    private List<Double> finger_num_list;
+    // Stays empty when no Scale row matches the colour's scale, so the grid shows no cells.
+    private List<Double> finger_num_list = new ArrayList<>();
     private List<Integer> finger_num_list_con;
     private Color color;
 
@@ -342,7 +343,7 @@ public class NailColorStepActivity extends BaseUIActivity implements View.OnClic
                             }
                         }
                         // drop_num stays -1 when no tier matched. The row then shows "X0" with no
-                        // pen image.
+                        // pen image and no tier.
                         if (drop_num >= 0) {
                             String drop = FileMassege.getLangConKey("Drop", context);
                             // Counts of 0 and 1 use the singular word.
@@ -357,6 +358,7 @@ public class NailColorStepActivity extends BaseUIActivity implements View.OnClic
                         } else {
                             holder.drop_tv.setText("X0");
                             holder.pen_iv.setImageBitmap(null);
+                            holder.number_tv.setText("");
                         }
 
                     } else {
@@ -370,7 +372,7 @@ public class NailColorStepActivity extends BaseUIActivity implements View.OnClic
                 // Parse errors and out-of-range indices end here, leaving the row filled only as
                 // far as it got.
                 e.printStackTrace();
-                MyLog.d("测试显示调色笔 档位与档位图片数量对不上", "Exception:" + scales[position]);
+                MyLog.d("测试显示调色笔 档位与档位图片数量对不上", "Exception:" + (position < scales.length ? scales[position] : ""));
             }
 
         }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -153,6 +154,11 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Delayed work, loading results and replies still on their way end with the screen,
+        // since they all use context.
+        handler.removeCallbacksAndMessages(null);
+        myHandler.removeCallbacksAndMessages(null);
+        get.setInterface(null);
         context = null;
     }
 
@@ -427,7 +433,6 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
         settings.setDomStorageEnabled(true);// 开启localStorage
 
 
-        Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -449,17 +454,19 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
             @Override
             public void run() {
                 List<NailsDateBean> list = null;
+                // Filled here and handed to the UI thread, which alone changes the lists the grid
+                // and the panels read.
+                final Map<String, Bitmap> bmp_s = new ArrayMap<>();
                 try {
                     // Only rows with status 1, ordered by color_type_sort and then sort. DBAll and
                     // the fragment callbacks use the same query and order.
-                    list = DBLIB.DB(context).findAll(Selector.from(NailsDateBean.class).where("status", "=", "1").expr("order by color_type_sort , sort "));
+                    list = DBLIB.DB(SeleColorActivity.this).findAll(Selector.from(NailsDateBean.class).where("status", "=", "1").expr("order by color_type_sort , sort "));
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 if (list != null) {
-                    list_open_bean.clear();
                     for (int i = 0; i < list.size(); i++) {
                         // Images are looked up by the bean's MD5 name under the open folder. A
                         // missing file is only logged, and the bean is still listed.
@@ -468,20 +475,30 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
                             Bitmap bmp = ImageUtil.loadResBitmap(path + "/img/" + list.get(i).getMD5());
                             // Thumbnails are scaled to half of the 90dp by 120dp dimensions and
                             // keyed by file name, not by code.
-                            bmp = ImageUtil.zoomBitmap(bmp, (int) context.getResources().getDimension(R.dimen.dimens_90dp) / 2, (int) context.getResources().getDimension(R.dimen.dimens_120dp) / 2);
-                            list_open_bmp.put(list.get(i).getFile_name(), bmp);
+                            bmp = ImageUtil.zoomBitmap(bmp, (int) getResources().getDimension(R.dimen.dimens_90dp) / 2, (int) getResources().getDimension(R.dimen.dimens_120dp) / 2);
+                            bmp_s.put(list.get(i).getFile_name(), bmp);
                         } else {
                             Log.d("获取文件图片", "setDate=" + path + "/img/" + list.get(i).getMD5());
                         }
-                        list_open_bean.add(list.get(i));
-
                     }
-                    int num = list_open_bean.size();
-                    // List building runs off the main thread. Views are updated only once message
-                    // 1002 reaches myHandler.
-                    myHandler.sendEmptyMessage(1002);
-
                 }
+                // List building runs off the main thread. Views are updated only once message
+                // 1002 reaches myHandler, which also ends the loading when the query failed.
+                final List<NailsDateBean> list_s = list;
+                myHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (context == null) {
+                            return;
+                        }
+                        if (list_s != null) {
+                            list_open_bean.clear();
+                            list_open_bean.addAll(list_s);
+                        }
+                        list_open_bmp.putAll(bmp_s);
+                        myHandler.sendEmptyMessage(1002);
+                    }
+                });
             }
         }).start();
     }
@@ -774,7 +791,6 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
 
 
         // cancalSele runs 300 ms later, after the grid has refreshed with the full list.
-        Handler handler = new Handler();
         Runnable runnable = new Runnable() {
 
             @Override
@@ -1014,19 +1030,25 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
 
                 // Below API 26 the URL goes to the stock browser activity, otherwise to the
                 // Chromium WebView shell. Both are set by explicit class name.
-                if (SystemUtil.getSystemVersionCode() < 26) {
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(url);
-                    intent.setData(content_url);
-                    intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                    context.startActivity(intent);
-                } else {
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(url);
-                    intent.setData(content_url);
-                    intent.setClassName("org.chromium.webview_shell", "org.chromium.webview_shell.WebViewBrowserActivity");
-                    context.startActivity(intent);
+                try {
+                    if (SystemUtil.getSystemVersionCode() < 26) {
+                        intent.setAction("android.intent.action.VIEW");
+                        Uri content_url = Uri.parse(url);
+                        intent.setData(content_url);
+                        intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                        context.startActivity(intent);
+                    } else {
+                        intent.setAction("android.intent.action.VIEW");
+                        Uri content_url = Uri.parse(url);
+                        intent.setData(content_url);
+                        intent.setClassName("org.chromium.webview_shell", "org.chromium.webview_shell.WebViewBrowserActivity");
+                        context.startActivity(intent);
 
+                    }
+                } catch (ActivityNotFoundException e) {
+                    // Without that browser the link opens in the default app for it.
+                    intent.setComponent(null);
+                    context.startActivity(intent);
                 }
             } else if (url.replace(" ", "").indexOf("mode=link") != -1) {
                 Intent intent = new Intent();
@@ -1140,7 +1162,7 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
             // Replace, not add, so repeated calls leave one fragment per container. Exceptions
             // from the transaction are caught, and the caller gets no signal.
             transaction.replace(layout, f);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
         }
     }

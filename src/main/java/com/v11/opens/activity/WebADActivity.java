@@ -1,6 +1,7 @@
 package com.v11.opens.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -109,19 +110,25 @@ public class WebADActivity extends Activity {
 
                 Intent intent = new Intent();
                 // Below version code 26 the stock browser component is started by explicit class
-                // name, otherwise the Chromium WebView shell. If that package is absent,
-                // startActivity throws ActivityNotFoundException.
-                if (SystemUtil.getSystemVersionCode() < 26) {
-                    intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(url));
-                    intent.setClassName("com.android.browser",
-                            "com.android.browser.BrowserActivity");
-                    context.startActivity(intent);
-                } else {
-                    intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(url));
-                    intent.setClassName("org.chromium.webview_shell",
-                            "org.chromium.webview_shell.WebViewBrowserActivity");
+                // name, otherwise the Chromium WebView shell. If that package is absent, the
+                // catch below opens the url in the default app for it.
+                try {
+                    if (SystemUtil.getSystemVersionCode() < 26) {
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(url));
+                        intent.setClassName("com.android.browser",
+                                "com.android.browser.BrowserActivity");
+                        context.startActivity(intent);
+                    } else {
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(url));
+                        intent.setClassName("org.chromium.webview_shell",
+                                "org.chromium.webview_shell.WebViewBrowserActivity");
+                        context.startActivity(intent);
+                    }
+                } catch (ActivityNotFoundException e) {
+                    // Without that browser the link opens in the default app for it.
+                    intent.setComponent(null);
                     context.startActivity(intent);
                 }
                 return true;

@@ -383,10 +383,11 @@ public class NailColorDialog extends Dialog implements View.OnClickListener,
 						holder.number_tv.setText("" + times[drop]);
 
 					}else{
-						// num stays -1 only when no times entry matched, so the pen image is
-						// cleared.
+						// num stays -1 only when no times entry matched, so the pen image and
+						// the tier are cleared.
 						holder.drop_tv.setText("X0");
 						holder.pen_iv.setImageBitmap(null);
+						holder.number_tv.setText("");
 					}
 					
 				} else {
@@ -395,7 +396,7 @@ public class NailColorDialog extends Dialog implements View.OnClickListener,
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				MyLog.d("测试显示调色笔 档位与档位图片数量对不上", "Exception:" + scales[position]);
+				MyLog.d("测试显示调色笔 档位与档位图片数量对不上", "Exception:" + (position < scales.length ? scales[position] : ""));
 			}
 		}
 

@@ -1,6 +1,7 @@
 package com.v11.opens.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -106,15 +107,21 @@ public class UserAgreementDialog extends Dialog {
             }
             if (url.replace(" ", "").indexOf("mode=link_1") != -1) {
                 Intent intent = new Intent();
-                if (SystemUtil.getSystemVersionCode() < 26) {                      //android 版本小于 8.0
-                    intent.setAction("android.intent.action.VIEW");
-                    intent.setData(Uri.parse(url));
-                    intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                    context.startActivity(intent);
-                } else {                                                                                      //android版本大于等于 8.0
-                    intent.setAction("android.intent.action.VIEW");
-                    intent.setData(Uri.parse(url));
-                    intent.setClassName("org.chromium.webview_shell", "org.chromium.webview_shell.WebViewBrowserActivity");
+                try {
+                    if (SystemUtil.getSystemVersionCode() < 26) {                      //android 版本小于 8.0
+                        intent.setAction("android.intent.action.VIEW");
+                        intent.setData(Uri.parse(url));
+                        intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                        context.startActivity(intent);
+                    } else {                                                                                      //android版本大于等于 8.0
+                        intent.setAction("android.intent.action.VIEW");
+                        intent.setData(Uri.parse(url));
+                        intent.setClassName("org.chromium.webview_shell", "org.chromium.webview_shell.WebViewBrowserActivity");
+                        context.startActivity(intent);
+                    }
+                } catch (ActivityNotFoundException e) {
+                    // Without that browser the link opens in the default app for it.
+                    intent.setComponent(null);
                     context.startActivity(intent);
                 }
                 return true;
@@ -135,13 +142,19 @@ public class UserAgreementDialog extends Dialog {
         public void onShowCustomView(View view, CustomViewCallback callback) {
             super.onShowCustomView(view, callback);
 
-            ((ViewGroup) advertisement_nswv.getParent()).removeView(advertisement_nswv);
+            // The page's full-screen view takes the WebView's place until it is hidden.
+            ViewGroup parent = (ViewGroup) advertisement_nswv.getParent();
+            parent.addView(view, parent.indexOfChild(advertisement_nswv), advertisement_nswv.getLayoutParams());
+            parent.removeView(advertisement_nswv);
             myView = view;
         }
 
         public void onHideCustomView() {
             super.onHideCustomView();
             if (myView != null) {
+                ViewGroup parent = (ViewGroup) myView.getParent();
+                parent.addView(advertisement_nswv, parent.indexOfChild(myView));
+                parent.removeView(myView);
                 myView = null;
             }
         }
