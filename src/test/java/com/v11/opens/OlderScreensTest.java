@@ -119,6 +119,13 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void seleColorWithNoColourRowsEndsItsLoading() throws Exception {
+        Activity sele = AppDriver.start(new Intent(app, SeleColorActivity.class));
+        assertTrue(AppDriver.idleUntil(5000, () -> AppDriver.shownDialog() == null));
+        assertEquals(View.VISIBLE, sele.findViewById(R.id.null_data_ll).getVisibility());
+    }
+
+    @Test
     public void otherOlderScreensOpen() throws Exception {
         for (Class<?> type : new Class<?>[]{com.v11.opens.acticity.NewVideoActivity.class,
                 com.v11.gettingstarted.activity.NewVideoActivity.class}) {
