@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -153,6 +155,43 @@ public class ColourJobsTest {
         Activity again = AppDriver.follow(a);
         AppDriver.idleUntil(200, () -> false);
         assertEquals(Arrays.asList(), AppDriver.texts(again.findViewById(R.id.color_nail_gv)));
+    }
+
+    @Test
+    public void favouritesTakeATapAfterTheGridLeftTheWindowMidSlide() throws Exception {
+        Activity a = openBasic();
+        t.lib.collection.add(a, "R01");
+        a.findViewById(R.id.collection_iv).performClick();
+        Activity favourites = AppDriver.follow(a);
+        AppDriver.idleUntil(200, () -> false);
+        ViewGroup list = favourites.findViewById(R.id.color_nail_gv);
+        View cell = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        // A short sideways drag: on release the overlay slides back.
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_MOVE, x + 20, y);
+        touch(list, MotionEvent.ACTION_MOVE, x + 30, y);
+        touch(list, MotionEvent.ACTION_UP, x + 30, y);
+        // The grid leaves the window during the slide and comes back.
+        ViewGroup parent = (ViewGroup) list.getParent();
+        int at = parent.indexOfChild(list);
+        parent.removeView(list);
+        parent.addView(list, at);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(AppDriver.shownDialog() != null);
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -8,26 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.v11.opens.acticity.SearchActivity;
 import com.v11.opens.acticity.WelcomeActivity;
 import com.v11.opens.activity.HomeActivity;
 import com.v11.opens.activity.SeleColorActivity;
 import com.v11.opens.bean.NailsDateBean;
+import com.v11.opens.bean.NailsDropBean;
 import com.v11.opens.factory.SPfactory;
+import com.v11.opens.view.OpenView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -102,6 +111,93 @@ public class OlderScreensTest {
                 && !SPfactory.getString("HOME_AD_DATA", app).isEmpty()));
         assertEquals(Arrays.asList("C01"), codes(grid.getAdapter()));
         assertTrue(SPfactory.getString("HOME_AD_DATA", app).contains("detailList"));
+    }
+
+    @Test
+    public void seleColorPanelsIgnoreCollectAndFingerTapsWhileNoColourIsSelected() throws Exception {
+        NailsDateBean bean = new NailsDateBean();
+        bean.setCode("C01");
+        bean.setFile_name("c01.png");
+        bean.setStatus("1");
+        bean.setCollection(1);
+        DBLIB.DB(app).save(bean);
+        NailsDropBean drop = new NailsDropBean();
+        drop.setCode("C01");
+        drop.setFinger_number(1);
+        drop.setMultiple(1);
+        DBLIB.DB(app).save(drop);
+
+        Activity sele = AppDriver.start(new Intent(app, SeleColorActivity.class));
+        FragmentManager fm = sele.getFragmentManager();
+        assertTrue(AppDriver.idleUntil(10000, () -> fm.findFragmentById(R.id.sreach_fl) != null));
+        for (int fl : new int[]{R.id.collect_fl, R.id.sreach_fl}) {
+            View panel = fm.findFragmentById(fl).getView();
+            // Right after the panel opens no colour is selected.
+            panel.findViewById(R.id.add_collection_iv).performClick();
+            EditText search = panel.findViewById(R.id.search_et);
+            if (search != null) {
+                search.setText("C");
+            }
+            GridView colours = panel.findViewById(R.id.coilo_nail_gvc);
+            assertEquals(Arrays.asList("C01"), codes(colours.getAdapter()));
+            // A colour picked and then let go (tapped again, or the search text changed) leaves
+            // its finger counts on the panel.
+            colours.performItemClick(null, 0, 0);
+            if (search != null) {
+                search.setText("C0");
+            } else {
+                colours.performItemClick(null, 0, 0);
+            }
+            ((GridView) panel.findViewById(R.id.finger_number_gv)).performItemClick(null, 0, 0);
+        }
+        assertEquals(1, ((NailsDateBean) DBLIB.DB(app).findFirst(Selector.from(NailsDateBean.class))).getCollection());
+    }
+
+    @Test
+    public void seleColorComesBackWithItsPanelsAndAdWhenTheSystemRecreatesIt() throws Exception {
+        NailsDateBean bean = new NailsDateBean();
+        bean.setCode("C01");
+        bean.setStatus("1");
+        DBLIB.DB(app).save(bean);
+        SPfactory.set("HOME_AD_DATA", "{\"resultList\":[{\"module\":1,\"detailList\":[{\"thumb\":\"\"}]}]}", app);
+
+        ActivityController<SeleColorActivity> c = Robolectric.buildActivity(SeleColorActivity.class,
+                new Intent(app, SeleColorActivity.class)).setup();
+        assertTrue(AppDriver.idleUntil(10000, () -> c.get().getFragmentManager().findFragmentById(R.id.ad_fl) != null));
+        // As after a rotation: the system saves the screen, destroys it and builds it again.
+        c.recreate();
+        FragmentManager fm = c.get().getFragmentManager();
+        for (int fl : new int[]{R.id.ad_fl, R.id.collect_fl, R.id.sreach_fl}) {
+            assertNotNull(fm.findFragmentById(fl));
+        }
+    }
+
+    @Test
+    public void openViewEndsItsDrawingWithoutASurfaceAndRunsOneWorkerAtATime() throws Exception {
+        List<Integer> ended = new ArrayList<>();
+        OpenView view = new OpenView(app);
+        view.setInterfaces(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 1003) {
+                    ended.add(msg.what);
+                }
+            }
+        });
+        // Its surface does not exist yet: the columns, then the title, each drawn to its end.
+        view.Draw(Arrays.asList("H"), Arrays.asList("1"), Arrays.asList(2));
+        assertTrue(AppDriver.idleUntil(5000, () -> ended.size() == 1 && !view.IsRun()));
+        view.InitView(null, "Title", "", null);
+        assertTrue(AppDriver.idleUntil(5000, () -> ended.size() == 2 && !view.IsRun()));
+        // Both straight after each other, in ten rounds: one worker takes each pair.
+        for (int round = 1; round <= 10; round++) {
+            view.Draw(Arrays.asList("H"), Arrays.asList("1"), Arrays.asList(2));
+            view.InitView(null, "Title", "", null);
+            int drawn = 2 + round;
+            assertTrue(AppDriver.idleUntil(5000, () -> ended.size() >= drawn && !view.IsRun()));
+        }
+        AppDriver.idleUntil(300, () -> false);
+        assertEquals(12, ended.size());
     }
 
     @Test

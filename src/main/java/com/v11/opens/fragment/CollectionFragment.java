@@ -33,6 +33,7 @@ import com.v11.opens.view.OpenView_c;
 import com.v11.opens.view.SmartScrollView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +59,12 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 		this.list_open_bmp = list_open_bmp;
 
 		this.interfaces = interfaces;// can be null
+	}
+
+	// Used when the system re-creates the fragment: no bitmaps and no interface until the
+	// activity replaces it.
+	public CollectionFragment() {
+		this(new HashMap<String, Bitmap>(), null);
 	}
 
 	@Override
@@ -142,10 +149,11 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						// Entries whose multiple is 0 are drawn as disabled and ignore taps. A
-						// colour must already be selected, because list_open_bean is indexed by
-						// Sele_Color_name.
-						if (listNailsDropBean.get(position).getMultiple() != 0) {
+						// Entries whose multiple is 0 are drawn as disabled and ignore taps, and
+						// so do all entries while no colour is selected (Sele_Color_name -1),
+						// because list_open_bean is indexed by Sele_Color_name.
+						if (Sele_Color_name != -1
+								&& listNailsDropBean.get(position).getMultiple() != 0) {
 							Sele_drop_num = position;
 							open_view_c.invalidate(
 									list_open_bean.get(Sele_Color_name),
@@ -310,7 +318,9 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 	}
 
 	private void addCollection() {
-		// Requires a selected colour; Sele_Color_name must be a valid index.
+		// Does nothing while no colour is selected (Sele_Color_name -1).
+		if (Sele_Color_name == -1)
+			return;
 		NailsDateBean nnb = this.list_open_bean.get(Sele_Color_name);
 
 		int collection;
@@ -449,6 +459,8 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 
 			if (list_open_bmp.get(list_open_bean.get(position).getFile_name()) != null)
 				holder.color_nail_v.setImageBitmap(list_open_bmp.get(list_open_bean.get(position).getFile_name()));
+			else
+				holder.color_nail_v.setImageResource(R.mipmap.img_kong_jiapian);
 
 			if (position == Sele_Color_name) {
 				holder.sele_v.setVisibility(View.VISIBLE);

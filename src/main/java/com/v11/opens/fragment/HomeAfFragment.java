@@ -56,7 +56,10 @@ public class HomeAfFragment extends Fragment {
 		initAction();
 		if (bean != null && bean.getDetailList().size() > 1) {
 			// Auto-advance runs only with more than one ad: a 3 s tick over 30 min gives at most
-			// 600 page turns, and then the banner stays on its current page.
+			// 600 page turns, and then the banner stays on its current page. A timer left from an
+			// earlier view of this fragment is cancelled first.
+			if (countT != null)
+				countT.cancel();
 			countT = new MyCount(30 * 60 * 1000, 3 * 1000);
 			countT.start();
 		}
@@ -199,6 +202,14 @@ public class HomeAfFragment extends Fragment {
 		this.ScreenWidth = w;
 		this.ScreenHeight=h;
 		Log.d("获取控件宽高", "onLoadCompleted HomeAfFragment:"+ w + "," + h);
+	}
+
+	/**
+	 * Used when the system re-creates the fragment: it shows no ad until the activity replaces it.
+	 */
+	public HomeAfFragment() {
+		this(new AdVO(), 0, 0);
+		bean.setDetailList(new ArrayList<AdDetailVO>());
 	}
 
 	@Override

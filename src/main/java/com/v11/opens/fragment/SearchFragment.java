@@ -39,6 +39,7 @@ import com.v11.opens.view.SmartScrollView;
 import com.v11.opens.view.SmartScrollView.ISmartScrollChangedListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -71,6 +72,11 @@ public class SearchFragment extends Fragment implements OnClickListener {
 	public SearchFragment(Map<String, Bitmap> list_open_bmp,SearchInterface interfaces){
 		this.list_open_bmp = list_open_bmp;
 		this.interfaces = interfaces;
+	}
+	// Used when the system re-creates the fragment: no bitmaps and no interface until the activity
+	// replaces it.
+	public SearchFragment(){
+		this(new HashMap<String, Bitmap>(), null);
 	}
 	
 	@Override
@@ -165,9 +171,10 @@ public class SearchFragment extends Fragment implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// Entries with multiple 0 are drawn as disabled and ignore clicks. This reads
-				// list_open_bean at Sele_Color_name, so a colour must be selected.
-				if (listNailsDropBean.get(position).getMultiple() != 0) {
+				// Entries with multiple 0 are drawn as disabled and ignore clicks, and so do all
+				// entries while no colour is selected, since this reads list_open_bean at
+				// Sele_Color_name.
+				if (Sele_Color_name != -1 && listNailsDropBean.get(position).getMultiple() != 0) {
 					Sele_drop_num = position;
 					open_view_c.invalidate(list_open_bean.get(Sele_Color_name), 
 							listNailsDropBean.get(position).getMultiple());
@@ -285,7 +292,9 @@ public class SearchFragment extends Fragment implements OnClickListener {
 	}
 	//切换颜色收藏状态
 	private void addCollection() {
-		// Needs a selected colour; Sele_Color_name must not be -1 here.
+		// Does nothing while no colour is selected (Sele_Color_name -1).
+		if (Sele_Color_name == -1)
+			return;
 		NailsDateBean bean = list_open_bean.get(Sele_Color_name);
 		int collection = bean.getCollection() == 1 ? 0 : 1;
 		bean.setCollection(collection);
@@ -422,9 +431,11 @@ public class SearchFragment extends Fragment implements OnClickListener {
 						holder = (ViewHolder) convertView.getTag();
 					}
 					holder.color_nail_name_tv.setText(list_open_bean.get(position).getCode());
-					// Codes without a bitmap in the map leave the image view unchanged.
+					// Codes without a bitmap in the map show the layout's empty picture.
 					if(list_open_bmp.get(list_open_bean.get(position).getFile_name())!=null)
 					holder.color_nail_v.setImageBitmap(list_open_bmp.get(list_open_bean.get(position).getFile_name()));
+					else
+					holder.color_nail_v.setImageResource(R.mipmap.img_kong_jiapian);
 					if(position  == Sele_Color_name){
 						holder.sele_v.setVisibility(View.VISIBLE);
 					}else

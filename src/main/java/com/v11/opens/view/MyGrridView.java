@@ -72,8 +72,11 @@ public class MyGrridView extends RelativeLayout {
         @Override
         protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
-            if(timer!=null)
+            if(timer!=null) {
                 timer.cancel();
+                // A cancelled timer never calls onFinish, so its reset is done here.
+                timer.onFinish();
+            }
         }
 
         /**
@@ -120,7 +123,7 @@ public class MyGrridView extends RelativeLayout {
                 else if(LeftOrRight>0)
                     setMove((int)(left  + (getWidth() - left)*p1),(int) (top*p));
                 else
-                    setMove((int)(left + (-getWidth() + left)*p1),(int) (top*p));
+                    setMove((int)(left + (-getWidth() - left)*p1),(int) (top*p));
             }
 
             @Override

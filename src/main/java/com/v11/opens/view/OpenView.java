@@ -57,7 +57,7 @@ public class OpenView extends SurfaceView {
 	
 	
 	int botton = 0;
-	private boolean isRun = false;
+	private volatile boolean isRun = false;
 	private int Type = 0;
 	private Bitmap title_img;
 	private Bitmap title_tips_img;
@@ -93,15 +93,16 @@ public class OpenView extends SurfaceView {
 	}
 	
 	/**
-	 * Runs the current Type on a worker thread and sends 1003 to the handler when it ends.
+	 * Runs the current Type on a worker thread and sends 1003 to the handler when it ends. The flag
+	 * is set before the thread starts, so a second call meanwhile starts no second worker.
 	 */
 	private void onAnimationAction(){
 			if(!isRun){
+				isRun = true;
 				new Thread(new Runnable() {
 					
 					@Override
 					public void run() {
-						isRun = true;
 						SeleMethod(Type);
 						isRun = false;
 						if(interfaces!=null){
@@ -215,6 +216,9 @@ public class OpenView extends SurfaceView {
 	}
 	public void UseHighMapping(List<Bitmap> bmp_s,List<String> Proportion_s,List<Bitmap> Amount_bmp_s,List<Integer> Amount_s,Bitmap bottomBmp){
 		mCanvas = mHolder.lockCanvas(); // 锁定画布
+		// No surface yet (or any more): this frame is skipped.
+		if (mCanvas == null)
+			return;
 	    mCanvas.drawColor(Color.WHITE);
 		// Example width 1080: padding 54, UseWidth 1026. With three columns each is 342 wide, and
 		// column 0 is centred at Dx 171.
@@ -274,14 +278,14 @@ public class OpenView extends SurfaceView {
 				    textPaint.setTextSize(textSize);//文字大小 
 				    Paint.FontMetrics f= textPaint.getFontMetrics(); 
 					mCanvas.drawText(Proportion_s.get(i),line_x-getTextWidth(textPaint, Proportion_s.get(i))/2, padding/2 +bmp.getHeight()*r-f.bottom, textPaint);
-					// Amount text starts textSize to the right of Amount_X, leaving room for the
-					// icon scaled to textSize height.
-					int Amount_X = line_x-(getTextWidth(textPaint, "X"+String.valueOf(Amount_s.get(i)))+textSize)/2;
 					textSize = height/18;
 				    Paint textPaint1 = new Paint();
 				    textPaint1.setColor(Color.BLACK);  //颜色 
 				    textPaint1.setStyle(Style.FILL);
 				    textPaint1.setTextSize(textSize);//文字大小 
+					// Amount text starts textSize to the right of Amount_X, leaving room for the
+					// icon scaled to textSize height; both are measured as drawn, with textPaint1.
+					int Amount_X = line_x-(getTextWidth(textPaint1, "X"+String.valueOf(Amount_s.get(i)))+textSize)/2;
 				    f= textPaint1.getFontMetrics(); 
 					mCanvas.drawText("X"+String.valueOf(Amount_s.get(i)),Amount_X+textSize,height-padding-f.bottom, textPaint1);
 			        float Amount_bmp_r = textSize/(float)Amount_bmp_s.get(i).getHeight();
@@ -313,6 +317,11 @@ public class OpenView extends SurfaceView {
 	private void InitView() {
 		Type =0;
 		mCanvas = mHolder.lockCanvas(); // 锁定画布
+		// No surface yet: nothing is drawn or resized, and a Type set meanwhile still runs.
+		if (mCanvas == null) {
+			SeleMethod(Type);
+			return;
+		}
 	    mCanvas.drawColor(Color.WHITE);  
 		// Returns the title text size, which is added below the content as a bottom margin.
 		float padding =  SetFirstLineText(title_img,title);
@@ -452,7 +461,7 @@ public class OpenView extends SurfaceView {
 				            matrix.postTranslate((width - w)/2, bottom/2+textSize);   
 				            mCanvas.drawBitmap(bmp, matrix, null);  
 				            mCanvas.drawText(str2, (width - w)/2 + (int)(bmp.getWidth()*r), 2*textSize, textPaint);
-						    str1 = str1.replace(str2, "");
+						    str1 = str1.substring(str2.length());
 						    ChangeLine(str1,textSize,textPaint,3,0);
 						    return (int)textSize;
 						 }
@@ -490,7 +499,7 @@ public class OpenView extends SurfaceView {
     	mCanvas.drawText(str2, (width - w)/2, line * textSize+top, textPaint);
     	// Left at the last line's baseline so callers can place content below it.
     	botton = (int) (line * textSize+top); 
-    	str = str.replace(str2, "");
+    	str = str.substring(str2.length());
     	// Recurses one line at a time until nothing is left; an empty string draws an empty line
     	// and stops.
     	if(!str.equals("")){
