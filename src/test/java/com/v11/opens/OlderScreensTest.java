@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.FragmentManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -298,13 +296,7 @@ public class OlderScreensTest {
         assertFalse(client.shouldOverrideUrlLoading(web, url + "?off=50%"));
 
         // The device has a browser, but not the one the link names.
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter web_links = new IntentFilter(Intent.ACTION_VIEW);
-        web_links.addCategory(Intent.CATEGORY_DEFAULT);
-        web_links.addDataScheme("https");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web_links);
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AppDriver.ordinaryBrowserOnly();
         assertTrue(client.shouldOverrideUrlLoading(web, url + "?mode=link_1"));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(url + "?mode=link_1", next.getDataString());
