@@ -84,7 +84,7 @@ public class OpenView extends SurfaceView {
 		// Starting height before any animation; replaces the field's initial 200.
 		height = 100;
 		res = context.getResources();
-		bmp_shiyi = BitmapFactory.decodeResource(res, R.drawable.img_shiyi);;
+		bmp_shiyi = BitmapFactory.decodeResource(res, R.drawable.img_shiyi);
 		
 	}
 	
@@ -258,13 +258,13 @@ public class OpenView extends SurfaceView {
 	        		}else{
 	        			line_h = UseWidth/20;
 	        		}
-	 		        float r4 = maxSize/(float)bottomBmp.getHeight();
+	 		        float bottom_r = maxSize/(float)bottomBmp.getHeight();
 			        matrix = new Matrix();
 			        // scale 长和宽  translate x轴和y轴   
-		            matrix.postScale(r4,r4);    
-		            matrix.postTranslate(Dx-(bottomBmp.getWidth()*r4)/2+padding/2 , bmp.getHeight()*r + line_h + padding/2);   
+		            matrix.postScale(bottom_r,bottom_r);    
+		            matrix.postTranslate(Dx-(bottomBmp.getWidth()*bottom_r)/2+padding/2 , bmp.getHeight()*r + line_h + padding/2);   
 		            mCanvas.drawBitmap(bottomBmp, matrix, null);  	      
-		            int line_x = (int) (Dx + padding/2);
+		            int line_x = Dx + padding/2;
 		            if(line_h>0){
 			            Paint p = new Paint();
 			            p.setColor(Color.BLACK);
@@ -302,11 +302,11 @@ public class OpenView extends SurfaceView {
 			mHolder.unlockCanvasAndPost(mCanvas);
 		}
 	}
-	public void InitView(Bitmap bmp,String str1,String str2,Bitmap bmp2){
-		this.title_img = bmp;
-		this.title_tips_img = bmp2;
-		this.title = str1;
-		this.title_tips = str2;
+	public void InitView(Bitmap title_img,String title,String title_tips,Bitmap title_tips_img){
+		this.title_img = title_img;
+		this.title_tips_img = title_tips_img;
+		this.title = title;
+		this.title_tips = title_tips;
 		this.Type = 1;
 		onAnimationAction();
 	}
@@ -374,8 +374,8 @@ public class OpenView extends SurfaceView {
 		try {
 			Message msg = new Message();
 			msg.what = 1001;
-			msg.arg1 = (int) width;
-			msg.arg2 = (int) height;
+			msg.arg1 = width;
+			msg.arg2 = height;
 			interfaces.sendMessage(msg);
 			Thread.sleep(time);
 		} catch (InterruptedException e) {
@@ -384,7 +384,7 @@ public class OpenView extends SurfaceView {
 		
 	}
 
-	private float  SetFirstLineText(Bitmap bmp,String str1) {
+	private float  SetFirstLineText(Bitmap bmp,String text) {
 		float textSize =  0;
 		for(int i = 18;i<20;i++){
 			 textSize = width/i;
@@ -394,7 +394,7 @@ public class OpenView extends SurfaceView {
 			 textPaint.setTextSize(textSize);  
 			 Paint.FontMetrics f= textPaint.getFontMetrics(); 
 			 float bottom = f.bottom;
-			 int w = getTextWidth(textPaint,str1);
+			 int w = getTextWidth(textPaint,text);
 			 float r = 0;
 			 if(bmp!=null){
 				 // Icon is scaled to the text height so it shares the line; the text baseline is
@@ -415,11 +415,11 @@ public class OpenView extends SurfaceView {
 		            matrix.postScale(r,r);    
 		            matrix.postTranslate( (width - w)/2 ,  bottom/2+textSize);   
 		            mCanvas.drawBitmap(bmp, matrix, null);  
-		            mCanvas.drawText(str1,  (width - w)/2 + (int)(bmp.getWidth()*r) , 2*textSize, textPaint);
+		            mCanvas.drawText(text,  (width - w)/2 + (int)(bmp.getWidth()*r) , 2*textSize, textPaint);
 		            botton = (int) (2 * textSize); 
 		            return (int)textSize;
 				}else{
-					mCanvas.drawText(str1, (width - w) / 2, (int)(2 * textSize), textPaint);
+					mCanvas.drawText(text, (width - w) / 2, (int)(2 * textSize), textPaint);
 					botton = (int) (2 * textSize);
 					return (int) textSize;
 				}
@@ -434,20 +434,20 @@ public class OpenView extends SurfaceView {
 				            matrix.postTranslate(0, bottom/2+textSize);   
 				            mCanvas.drawBitmap(bmp, matrix, null); 
 				            
-				            ChangeLine(str1,textSize,textPaint,3,0);
+				            ChangeLine(text,textSize,textPaint,3,0);
 				            return (int)textSize;
 						 }else{
 							 //否则用特殊的切割方式
-							 String str2 = "";
+							 String line_text = "";
 							 w = 0;
-							 for(int j = 0; j < str1.length(); j++){
+							 for(int j = 0; j < text.length(); j++){
 				        		 if(width-w>4*textSize){
-				        			 w = getTextWidth(textPaint, str1.substring(0,j));
+				        			 w = getTextWidth(textPaint, text.substring(0,j));
 				        			 w = w+(int)(bmp.getWidth()*r);
-				        			 str2 = str2+str1.charAt(j);
+				        			 line_text = line_text+text.charAt(j);
 				        		 }
 							 }
-				        	 w = getTextWidth(textPaint, str2);
+				        	 w = getTextWidth(textPaint, line_text);
 				        	 w = w+(int)(bmp.getWidth()*r);
 					        /*
 					         * 创建Matix对象并同时缩放和移动
@@ -460,13 +460,13 @@ public class OpenView extends SurfaceView {
 				            matrix.postScale(r,r);    
 				            matrix.postTranslate((width - w)/2, bottom/2+textSize);   
 				            mCanvas.drawBitmap(bmp, matrix, null);  
-				            mCanvas.drawText(str2, (width - w)/2 + (int)(bmp.getWidth()*r), 2*textSize, textPaint);
-						    str1 = str1.substring(str2.length());
-						    ChangeLine(str1,textSize,textPaint,3,0);
+				            mCanvas.drawText(line_text, (width - w)/2 + (int)(bmp.getWidth()*r), 2*textSize, textPaint);
+						    text = text.substring(line_text.length());
+						    ChangeLine(text,textSize,textPaint,3,0);
 						    return (int)textSize;
 						 }
 					 }else{
-						 ChangeLine(str1,textSize,textPaint,2,0);
+						 ChangeLine(text,textSize,textPaint,2,0);
 						 return (int)textSize;
 					 }		
 				 }
@@ -484,7 +484,7 @@ public class OpenView extends SurfaceView {
 	 * @param top  顶部偏移
 	 */
 	public void ChangeLine(String str,float textSize, Paint textPaint,int line,int top){
-		String str2 = "";
+		String line_text = "";
     	int w = 0;
     	// Adds characters while the width measured before the current one is more than 4×textSize
     	// short of the view width, so a line can slightly pass that margin. Example width 1080,
@@ -492,14 +492,14 @@ public class OpenView extends SurfaceView {
     	for(int j = 0; j < str.length(); j++){
     		if(width-w>4*textSize){
     			w = getTextWidth(textPaint, str.substring(0,j));
-    			 str2 = str2+str.charAt(j);
+    			 line_text = line_text+str.charAt(j);
     		 }
     	}
-    	w = getTextWidth(textPaint, str2);
-    	mCanvas.drawText(str2, (width - w)/2, line * textSize+top, textPaint);
+    	w = getTextWidth(textPaint, line_text);
+    	mCanvas.drawText(line_text, (width - w)/2, line * textSize+top, textPaint);
     	// Left at the last line's baseline so callers can place content below it.
     	botton = (int) (line * textSize+top); 
-    	str = str.substring(str2.length());
+    	str = str.substring(line_text.length());
     	// Recurses one line at a time until nothing is left; an empty string draws an empty line
     	// and stops.
     	if(!str.equals("")){
