@@ -115,24 +115,24 @@ public class OpenView_c extends View {
         textPaint.setStyle(Paint.Style.FILL);//实心模式
         textPaint.setTextSize(textSize);
         String str;
-        int num1 = 1;
+        int divisor = 1;
         // 取能整除num的最大偶数（10到2），都不能整除时为1
         for (int i = 10; i >= 2; i -= 2) {
-            if (num%i==0 && num1 == 1){
-                num1 = i;
+            if (num%i==0 && divisor == 1){
+                divisor = i;
             }
         }
         // num 12 gives divisor 6, label "3" and 2 drops; num 7 gives "1/2" and 7 drops.
-        str = num1==1?"1/2":""+num1/2;
+        str = divisor==1?"1/2":""+divisor/2;
         canvas.drawText(str,(int)(x+bmp.getWidth()*scale/2-OpenView.getTextWidth(textPaint,str)/2),scale*bmp.getHeight()-textSize/5,textPaint);
-        int num2 = num/num1;
+        int drop_num = num/divisor;
         Bitmap bmp_drop = BitmapFactory.decodeResource(res, ink_drop);
         // Above five drops, one drop and an "X" count are drawn; otherwise the drops are centred
         // side by side under penzui.
-        if (num2>5){
+        if (drop_num>5){
             textPaint.setColor(Color.BLACK);//设置文字颜色
             textPaint.setTextSize(scale*bmp_drop.getHeight());
-            str = "X"+num2;
+            str = "X"+drop_num;
             int mar_x = (int)(scale*(bmp_penzui.getWidth()-bmp_drop.getWidth())-OpenView.getTextWidth(textPaint,str))/ 2;
             // The matrix sits at penzui's top-left, so drops start three fifths of the way down
             // it.
@@ -144,9 +144,9 @@ public class OpenView_c extends View {
                     textPaint);
 
         }else {
-            int mar_x = (int)(scale*(bmp_penzui.getWidth()-bmp_drop.getWidth()*num2)/2);
+            int mar_x = (int)(scale*(bmp_penzui.getWidth()-bmp_drop.getWidth()*drop_num)/2);
             matrix.postTranslate(mar_x,scale*bmp_penzui.getHeight()*3f/5);
-            for (int i = 0; i < num2; i++) {
+            for (int i = 0; i < drop_num; i++) {
                 if (i!=0)matrix.postTranslate(bmp_drop.getWidth()*scale,0);
                 canvas.drawBitmap(bmp_drop, matrix, null);
             }
