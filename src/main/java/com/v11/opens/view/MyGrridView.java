@@ -338,12 +338,12 @@ public class MyGrridView extends RelativeLayout {
                 if (ev_x != 0 && ev_y != 0) {
                     float x1 = ev.getX();
                     float y1 = ev.getY();
-                    double d1, d2;
+                    double horizontal, vertical;
                     // Horizontal wins when 1.2·dx² > dy², which covers up to about 47.6° from
                     // horizontal. For example, dx 10 and dy 10 give 120 > 100.
-                    d1 = 1.2f * Math.pow(x1 - ev_x, 2);
-                    d2 = Math.pow(y1 - ev_y, 2);
-                    if (d1 > d2) {
+                    horizontal = 1.2f * Math.pow(x1 - ev_x, 2);
+                    vertical = Math.pow(y1 - ev_y, 2);
+                    if (horizontal > vertical) {
                         if (!isH) {
                             // The snapshot and the callback happen once per gesture; isH stops
                             // repeats.
@@ -370,7 +370,7 @@ public class MyGrridView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        int a=0;
+        int offset_x=0;
         switch (ev.getAction()){
             case MotionEvent.ACTION_UP:
                 // Zeroing the start point makes the next gesture record a fresh one.
@@ -390,11 +390,11 @@ public class MyGrridView extends RelativeLayout {
                 if(Touch_ev_y!=0&&Touch_ev_x!=0){
                     // Horizontal drag is amplified and vertical drag damped. dx 100 and dy 50 put
                     // the overlay at 120, 40.
-                    a=(int)((ev_ox-Touch_ev_x)*1.2f);
-                    int b=(int)((ev_oy-Touch_ev_y)*0.8f);
+                    offset_x=(int)((ev_ox-Touch_ev_x)*1.2f);
+                    int offset_y=(int)((ev_oy-Touch_ev_y)*0.8f);
                     // A zero horizontal offset leaves the overlay where it is.
-                    if(a!=0) {
-                        iv.setMove(a, b);
+                    if(offset_x!=0) {
+                        iv.setMove(offset_x, offset_y);
                     }
                 }else{
                     Touch_ev_x=ev.getX();

@@ -53,7 +53,7 @@ public class StretchingEffectWithHeadListView extends RelativeLayout {
             layoutParams.setMargins(0,getChildAt(1).getMeasuredHeight(),0,0);
             listView.setLayoutParams(layoutParams);
             // A background 600 tall and a header 100 tall give margin 100 and padding 500, so the
-            // first row rests at the background's bottom and d2 is 0 there.
+            // first row rests at the background's bottom and distance is 0 there.
             listFirstControlInitialPosition = getChildAt(0).getMeasuredHeight()-getChildAt(1).getMeasuredHeight();
             listView.setPadding(0,listFirstControlInitialPosition,0,0);
             listView.setClipToPadding(false);
@@ -79,10 +79,10 @@ public class StretchingEffectWithHeadListView extends RelativeLayout {
                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                     if (view.getChildCount() > 0){
                         Log.d("setOnScrollListener","onScroll:view:"+listView.getChildAt(0).getTop());
-                        int d1 = listView.getChildAt(0).getTop();//得到可视区域内第一个子控件相对于控件的y 如果相对于屏幕或者绝对坐标用getY()
+                        int firstTop = listView.getChildAt(0).getTop();//得到可视区域内第一个子控件相对于控件的y 如果相对于屏幕或者绝对坐标用getY()
                         //改变headView 位置
-                        int d2 = d1-listFirstControlInitialPosition;
-                        dynamicEffect(d2);
+                        int distance = firstTop-listFirstControlInitialPosition;
+                        dynamicEffect(distance);
                     }
                 }
             });
