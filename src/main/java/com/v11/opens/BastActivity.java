@@ -3,6 +3,7 @@ package com.v11.opens;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.Window;
 
 public class BastActivity extends Activity {
 
@@ -11,7 +12,7 @@ public class BastActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Must run before setContentView, so subclasses call super.onCreate first; a later request
         // throws.
-        requestWindowFeature(1);//无标题栏
+        requestWindowFeature(Window.FEATURE_NO_TITLE);//无标题栏
         transparencyBar(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }

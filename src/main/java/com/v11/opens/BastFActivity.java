@@ -2,6 +2,7 @@ package com.v11.opens;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,7 +12,7 @@ public class BastFActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Subclasses must call super.onCreate before setContentView, or this request throws.
-        requestWindowFeature(1);//无标题栏
+        requestWindowFeature(Window.FEATURE_NO_TITLE);//无标题栏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }
