@@ -76,16 +76,16 @@ public class DBLIB {
             // numbers.
             db = DbUtils.create(context, context.getFilesDir() + Constants.V11NAIL, DbName + "v11db.db",4, new DbUtils.DbUpgradeListener() {
                 @Override
-                public void onUpgrade(DbUtils dbUtils, int i, int i1) {
-                    // i is the stored version. Pens is checked twice from versions below 2; the
+                public void onUpgrade(DbUtils dbUtils, int oldVersion, int newVersion) {
+                    // oldVersion is the stored version. Pens is checked twice from versions below 2; the
                     // second pass finds every column present and adds nothing.
-                    if (i < 3) {
+                    if (oldVersion < 3) {
                         updateTable(context, dbUtils, UpdateInfo.class);
                     }
-                    if(i<2){
+                    if(oldVersion<2){
                         updateTable(context, dbUtils, Pens.class);
                     }
-                    if(i<4){
+                    if(oldVersion<4){
                         updateTable(context, dbUtils, Pens.class);
                     }
                 }
