@@ -80,7 +80,7 @@ public class Color {
      * The inner join with t_lib_Sort leaves out colours without a sort row, and the order follows
      * t_lib_Sort.sort. Returns an empty list when nothing matches.
      */
-    public static List<Color> getAll(Context c,String mxh) {
+    public static List<Color> getAll(Context c,String selePens) {
         List<Color> list = null;
         Cursor cursor = null;
         try {
@@ -96,7 +96,7 @@ public class Color {
                     color.setFile_name(cursor.getString(cursor.getColumnIndex("file_name")));
                     color.setScale(cursor.getString(cursor.getColumnIndex("scale")));
                     color.setToner(cursor.getString(cursor.getColumnIndex("toner")));
-                    if(color.IsSelePens(c,mxh))
+                    if(color.IsSelePens(c,selePens))
                         list.add(color);
                 }
             }
@@ -124,7 +124,7 @@ public class Color {
             Color color;
             if(cursor.getCount()>0){
                 list = new ArrayList<>(cursor.getCount());
-                String mxh = SPfactory.getString("OpenSeleH", c);
+                String selePens = SPfactory.getString("OpenSeleH", c);
                 while (cursor.moveToNext()){
                     color=new Color();
                     color.setId(cursor.getInt(cursor.getColumnIndex("id")));
@@ -132,7 +132,7 @@ public class Color {
                     color.setFile_name(cursor.getString(cursor.getColumnIndex("file_name")));
                     color.setScale(cursor.getString(cursor.getColumnIndex("scale")));
                     color.setToner(cursor.getString(cursor.getColumnIndex("toner")));
-                    if(color.IsSelePens(c,mxh))
+                    if(color.IsSelePens(c,selePens))
                         list.add(color);
                 }
             }
@@ -154,7 +154,7 @@ public class Color {
             Color color;
             if(cursor.getCount()>0){
                 list = new ArrayList<>(cursor.getCount());
-                String mxh = SPfactory.getString("OpenSeleH", c);
+                String selePens = SPfactory.getString("OpenSeleH", c);
                 while (cursor.moveToNext()){
                     color=new Color();
                     color.setId(cursor.getInt(cursor.getColumnIndex("id")));
@@ -162,7 +162,7 @@ public class Color {
                     color.setFile_name(cursor.getString(cursor.getColumnIndex("file_name")));
                     color.setScale(cursor.getString(cursor.getColumnIndex("scale")));
                     color.setToner(cursor.getString(cursor.getColumnIndex("toner")));
-                    if(color.IsSelePens(c,mxh))
+                    if(color.IsSelePens(c,selePens))
                         list.add(color);
                 }
             }
@@ -175,19 +175,19 @@ public class Color {
         return list;
     }
     /**
-     * toner is a comma list, and every part must occur in mxh as a whole entry: after a comma, or
-     * after the quote that opens the pen string when mxh is the stored OpenSeleH JSON, and followed
-     * by a comma. mxh is wrapped in commas so its first and last entries have them too. Toner "A,B"
-     * with mxh "A,B,C" checks against ",A,B,C," and passes; with mxh "A" it fails on ",B,", and
-     * with mxh "AB" it fails on ",B," too.
+     * toner is a comma list, and every part must occur in selePens as a whole entry: after a comma, or
+     * after the quote that opens the pen string when selePens is the stored OpenSeleH JSON, and followed
+     * by a comma. selePens is wrapped in commas so its first and last entries have them too. Toner "A,B"
+     * with selePens "A,B,C" checks against ",A,B,C," and passes; with selePens "A" it fails on ",B,", and
+     * with selePens "AB" it fails on ",B," too.
      */
-    public boolean IsSelePens(Context c,String mxh) {
+    public boolean IsSelePens(Context c,String selePens) {
         String[] spli = toner.split(",");
-        mxh=","+mxh+",";
+        selePens=","+selePens+",";
         if(spli==null||spli.length<=0)
             return false;
         for(int i=0;i<spli.length;i++){
-            if(mxh.indexOf(","+spli[i]+",")==-1&&mxh.indexOf("\""+spli[i]+",")==-1)
+            if(selePens.indexOf(","+spli[i]+",")==-1&&selePens.indexOf("\""+spli[i]+",")==-1)
                 return false;
 
         }
