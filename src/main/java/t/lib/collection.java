@@ -82,9 +82,9 @@ public class collection
     {
         try
         {
-            collection img = DBLIB.DB(context).findFirst(Selector.from(collection.class)
+            collection item = DBLIB.DB(context).findFirst(Selector.from(collection.class)
                     .where("code", "=", code));
-            if (img != null)
+            if (item != null)
                 return true;
         }
         catch (Exception ex)
