@@ -27,7 +27,7 @@ public class UserLoginDate {
 			// Only rows with status 1 are considered. Descending login_time makes findFirst return
 			// the most recent login.
 			Selector s = Selector.from(user_date.class).where("status", "=", "1").orderBy("login_time", true);
-			ub1 = (user_date) dbUtils.findFirst(s);
+			ub1 = dbUtils.findFirst(s);
 
 		} catch (Exception e) {
 			e.printStackTrace();
