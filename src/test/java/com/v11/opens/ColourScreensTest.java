@@ -55,9 +55,9 @@ import java.util.Set;
 import t.lib.DBLIB;
 import t.lib.Sort;
 
-/** Colour jobs (jobs.md M7-M11, M13) on the colour, pen, scale and sort rows the start-up chain loads from the backend. */
+/** The colour screens, on the colour, pen, scale and sort rows the start-up chain loads from the backend. */
 @RunWith(RobolectricTestRunner.class)
-public class ColourJobsTest {
+public class ColourScreensTest {
     @Rule
     public final AppDriver.Backend backend = new AppDriver.Backend();
     private Activity home;
