@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import backend.BackendServer;
 
 /**
- * Starts the app as its host runs it (not a test of a job; it asserts nothing):
+ * Starts the app as its host runs it (not a test; it asserts nothing):
  * mvn -q test -Dtest=StartApp -Drobolectric.graphicsMode=NATIVE [-Dstart.update=true] [-Dstart.add=KEY]
  * (Robolectric draws real pixels only in its native graphics mode, which it ships for x86_64 Linux;
  * on Arm leave that option out: the texts are printed the same, the pictures stay blank.)
@@ -44,8 +44,7 @@ public class StartApp {
             if (d != null && d.findViewById(R.id.agree_b) != null) {
                 System.out.println(">> tap agree");
                 d.findViewById(R.id.agree_b).performClick();
-                final Activity h = home;
-                AppDriver.idleUntil(60000, () -> org.robolectric.Shadows.shadowOf(h).peekNextStartedActivity() != null);
+                AppDriver.idleUntil(60000, () -> org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null);
                 show(top);
             }
             Activity next = AppDriver.follow(top);
