@@ -314,7 +314,7 @@ public class OlderScreensTest {
         dir.mkdirs();
         com.v11.opens.acticity.NewVideoDownActivity.target = dir.getPath();
         com.v11.gettingstarted.activity.NewVideoDownActivity.target = dir.getPath();
-        if (DBLIB.DB(app).findFirst(com.lidroid.xutils.db.sqlite.Selector.from(UpdateInfo.class)) == null) {
+        if (DBLIB.DB(app).findFirst(Selector.from(UpdateInfo.class)) == null) {
             for (String mark : new String[]{"step1", "step2"}) {
                 File f = new File(dir, mark + ".mp4");
                 Files.write(f.toPath(), mark.getBytes());
