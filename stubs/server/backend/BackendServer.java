@@ -25,6 +25,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -158,7 +159,7 @@ public class BackendServer {
     }
 
     /** One UpdateInfo per requested mark that has a file "files/<mark>" or "files/<mark>.html". */
-    private JSONArray check(java.util.List<String> marks) throws IOException {
+    private JSONArray check(List<String> marks) throws IOException {
         String[] names = filesDir.list();
         Arrays.sort(names);
         JSONArray list = new JSONArray();
