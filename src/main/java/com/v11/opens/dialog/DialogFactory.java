@@ -45,7 +45,7 @@ public class DialogFactory {
         FileMassege.getLangConKey( false,ErrotipsDialog, R.id.code_tv,message,context);
         Log.d("HttpURLConnection 网络访问测试", "sendRequestWithHttpClient:出错了？" + "UPDateDialog2");
         ErrotipsDialog.show();
-        Button part2_done_b = (Button)ErrotipsDialog.findViewById(R.id.part2_done_b);
+        Button part2_done_b = ErrotipsDialog.findViewById(R.id.part2_done_b);
         part2_done_b.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -86,16 +86,16 @@ public class DialogFactory {
         ((TextView)ErrotipsDialog.findViewById(R.id.done_b)).setText(FileMassege.getLangConKey("确定",context));
 
 
-        TextView title_tv = ((TextView) ErrotipsDialog.findViewById(R.id.title_tv));
-        TextView tips_tv = ((TextView) ErrotipsDialog.findViewById(R.id.tips_tv));
+        TextView title_tv = ErrotipsDialog.findViewById(R.id.title_tv);
+        TextView tips_tv = ErrotipsDialog.findViewById(R.id.tips_tv);
 
         // The caller's title and content replace the localized defaults set above. Only the two
         // button labels keep the localized text.
         title_tv.setText(title);
         tips_tv.setText(content);
 
-        Button cancel_b = (Button) ErrotipsDialog.findViewById(R.id.cancel_b);
-        Button done_b = (Button) ErrotipsDialog.findViewById(R.id.done_b);
+        Button cancel_b = ErrotipsDialog.findViewById(R.id.cancel_b);
+        Button done_b = ErrotipsDialog.findViewById(R.id.done_b);
         // Both buttons share one listener, so it must tell them apart by v.getId() (cancel_b or
         // done_b). This method never dismisses the dialog, so the listener has to.
         cancel_b.setOnClickListener(click);
@@ -114,7 +114,7 @@ public class DialogFactory {
         TipsDialog ErrotipsDialog = TipsDialog.creatTipsDialog(context, R.layout.dialog_gettingstart_print_completionfinish, Gravity.CENTER, 0);
         ((TextView)ErrotipsDialog.findViewById(R.id.cancel_b)).setText(FileMassege.getLangConKey("QD",context));
         FileMassege.getLangConKey( false,ErrotipsDialog,context,R.id.title_tv,R.id.tips_tv);
-        Button cancel_b = (Button) ErrotipsDialog.findViewById(R.id.cancel_b);
+        Button cancel_b = ErrotipsDialog.findViewById(R.id.cancel_b);
         cancel_b.setOnClickListener(onclick);
         // Neither back nor an outside touch closes it. The passed listener is the only way out and
         // must dismiss the dialog itself.
@@ -130,7 +130,7 @@ public class DialogFactory {
     public static TipsDialog SetLanguage(final Context context, List<String> lang_type, RadioGroup.OnCheckedChangeListener checkeChangeListener) {
         String language = SPfactory.getString("LANGUAGE", context);
         final TipsDialog ErrotipsDialog = TipsDialog.creatTipsDialog(context, R.layout.dialog_langue, Gravity.TOP | Gravity.FILL_HORIZONTAL, 0);
-        TextView language_tv = (TextView) ErrotipsDialog.findViewById(R.id.language_tv);
+        TextView language_tv = ErrotipsDialog.findViewById(R.id.language_tv);
         String language_ct = FileMassege.getLangConKey("language_name", context);
         // "简体中文" is shown shortened to "中文", here and for each list entry.
         if (language_ct.equals("简体中文")){
@@ -138,7 +138,7 @@ public class DialogFactory {
         }
         language_tv.setText( language_ct);
 
-        LinearLayout language_ll = (LinearLayout) ErrotipsDialog.findViewById(R.id.language_ll);
+        LinearLayout language_ll = ErrotipsDialog.findViewById(R.id.language_ll);
 
         language_ll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class DialogFactory {
                 ErrotipsDialog.dismiss();
             }
         });
-        RadioGroup language_rg = (RadioGroup) ErrotipsDialog.findViewById(R.id.language_rg);
+        RadioGroup language_rg = ErrotipsDialog.findViewById(R.id.language_rg);
         if (lang_type != null) {
             // Index 0 and 1 of lang_type are never offered, so a list of two entries or fewer adds
             // no buttons. Each button's id is its list index, so the checkedId given to the
