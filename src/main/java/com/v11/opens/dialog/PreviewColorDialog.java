@@ -69,10 +69,10 @@ public class PreviewColorDialog extends Dialog implements
 		init(toner_str);
 	}
 	private void init(String toner_str){
-		pen_num_tv = (TextView) findViewById(R.id.pen_num_tv);
-		color_num_tv = (TextView) findViewById(R.id.color_num_tv);
-		pen_s_ll = (LinearLayout) findViewById(R.id.pen_s_ll);
-		back_tv = (TextView) findViewById(R.id.back_tv);
+		pen_num_tv = findViewById(R.id.pen_num_tv);
+		color_num_tv = findViewById(R.id.color_num_tv);
+		pen_s_ll = findViewById(R.id.pen_s_ll);
+		back_tv = findViewById(R.id.back_tv);
 		back_tv.setOnClickListener(this);
 		
 		list_color = new ArrayList<Color>();
@@ -114,7 +114,7 @@ public class PreviewColorDialog extends Dialog implements
 		pen_num_tv.setText(text);
 		
 		adapter = new NailColorAdapter(context);
-		color_nail_gv = (GridView) findViewById(R.id.color_nail_gv);
+		color_nail_gv = findViewById(R.id.color_nail_gv);
 		color_nail_gv.setAdapter(adapter);
 		
 		// list_color is the list the adapter counts. It is filled in place here, after setAdapter.
@@ -150,7 +150,7 @@ public class PreviewColorDialog extends Dialog implements
 	}
 
 	private void setText(int id) {
-		TextView tv = (TextView) findViewById(id);
+		TextView tv = findViewById(id);
 		tv.setText(FileMassege.getLangConKey(tv.getText().toString(), context));
 	}
 	public class NailColorAdapter extends BaseAdapter {
@@ -186,10 +186,10 @@ public class PreviewColorDialog extends Dialog implements
 			if (convertView == null) {
 				vh = new ViewHolder();
 				convertView = inflater.inflate(R.layout.item_color_nail, null);
-				vh.sele_v = (View) convertView.findViewById(R.id.sele_v);
-				vh.color_nail_v = (ImageView) convertView
+				vh.sele_v = convertView.findViewById(R.id.sele_v);
+				vh.color_nail_v = convertView
 						.findViewById(R.id.color_nail_v);
-				vh.color_nail_name_tv = (TextView) convertView
+				vh.color_nail_name_tv = convertView
 						.findViewById(R.id.color_nail_name_tv);
 
 				convertView.setTag(vh); // 绑定ViewHolder对象
