@@ -45,8 +45,8 @@ public class UserAgreementDialog extends Dialog {
         setText(R.id.agree_b);
         setText(R.id.refuse_tv);
         //获取控件
-        agree_b = (Button) findViewById(R.id.agree_b);
-        refuse_tv = (Button) findViewById(R.id.refuse_tv);
+        agree_b = findViewById(R.id.agree_b);
+        refuse_tv = findViewById(R.id.refuse_tv);
         //添加点击事件
         agree_b.setOnClickListener(click);
         refuse_tv.setOnClickListener(click);
@@ -66,12 +66,12 @@ public class UserAgreementDialog extends Dialog {
     }
     /** 按当前语言设置控件文字*/
     private void setText(int v_id) {
-        TextView tv = (TextView) findViewById(v_id);
+        TextView tv = findViewById(v_id);
         tv.setText(FileMassege.getLangConKey(tv.getText().toString(),context));
     }
 
     private void WebVoidInit(){
-        advertisement_nswv = (WebView) findViewById(R.id.advertisement_nswv);
+        advertisement_nswv = findViewById(R.id.advertisement_nswv);
         advertisement_nswv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         advertisement_nswv.getSettings().setSupportZoom(true);
         advertisement_nswv.getSettings().setBuiltInZoomControls(true);
