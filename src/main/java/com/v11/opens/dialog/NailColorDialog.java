@@ -47,7 +47,7 @@ public class NailColorDialog extends Dialog implements View.OnClickListener,
 	private FingerNumAdapter fingerNumAdapter;
 	private RecyclerView nail_data_rv;
 	private LinearLayoutManager mLinearLayoutManager;
-	private java.util.List<Double> finger_num_list;
+	private List<Double> finger_num_list;
 	private MyRecycleViewAdapter mAdapter;
 	/**
 	 * Index into finger_num_list. It stays -1 until the grid's first getView picks the first cell
@@ -107,28 +107,28 @@ public class NailColorDialog extends Dialog implements View.OnClickListener,
 	private void initView() {
 		((TextView) findViewById(R.id.number_tv)).setText(FileMassege
 				.getLangConKey("请选需涂指甲数量", context));
-		num_tv = (TextView) findViewById(R.id.num_tv);
-		back_iv = (ImageView) findViewById(R.id.back_iv);
+		num_tv = findViewById(R.id.num_tv);
+		back_iv = findViewById(R.id.back_iv);
 		back_iv.setOnClickListener(this);
-		collection_iv = (ImageView) findViewById(R.id.collection_iv);
+		collection_iv = findViewById(R.id.collection_iv);
 		collection_iv.setOnClickListener(this);
 		if (collection.IsCollection(context, color.getCode())) {
 			collection_iv.setImageResource(R.mipmap.btn_yishoucang);
 		}
 
-		nail_color_iv = (ImageView) findViewById(R.id.nail_color_iv);
+		nail_color_iv = findViewById(R.id.nail_color_iv);
 
 		BitmapUtilsFactory.getBitmapUtils(context).display(nail_color_iv,
 				path_url + color.getFile_name());
 
 		num_tv.setText(color.getCode());
-		finger_num_gv = (GridView) findViewById(R.id.finger_num_gv);
+		finger_num_gv = findViewById(R.id.finger_num_gv);
 		finger_num_gv.setSelector(new ColorDrawable(0));
 		fingerNumAdapter = new FingerNumAdapter(context);
 		finger_num_gv.setAdapter(fingerNumAdapter);
 		finger_num_gv.setOnItemClickListener(this);
 
-		nail_data_rv = (RecyclerView) findViewById(R.id.nail_data_rv);
+		nail_data_rv = findViewById(R.id.nail_data_rv);
 		mLinearLayoutManager = new LinearLayoutManager(context,
 				RecyclerView.HORIZONTAL, false);
 		mAdapter = new MyRecycleViewAdapter();
@@ -231,7 +231,7 @@ public class NailColorDialog extends Dialog implements View.OnClickListener,
 
 				convertView = inflater.inflate(
 						R.layout.item_num, null);
-				vh.num_tv = (TextView) convertView.findViewById(R.id.num_tv);
+				vh.num_tv = convertView.findViewById(R.id.num_tv);
 				convertView.setTag(vh); // 绑定ViewHolder对象
 			} else {
 				vh = (ViewHolder) convertView.getTag(); // 取出ViewHolder对象
@@ -307,8 +307,7 @@ public class NailColorDialog extends Dialog implements View.OnClickListener,
 
 			View view = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.item_pens_date, parent, false);
-			MyHolder mHolder = new MyHolder(view);
-			return mHolder;
+			return new MyHolder(view);
 		}
 
 		class MyHolder extends RecyclerView.ViewHolder {
@@ -318,11 +317,11 @@ public class NailColorDialog extends Dialog implements View.OnClickListener,
 
 			public MyHolder(View itemView) {
 				super(itemView);
-				con_tv = (TextView) itemView.findViewById(R.id.con_tv);
-				number_tv = (TextView) itemView.findViewById(R.id.number_tv);
-				pen_iv = (ImageView) itemView.findViewById(R.id.pen_iv);
-				drop_iv = (ImageView) itemView.findViewById(R.id.drop_iv);
-				drop_tv = (TextView) itemView.findViewById(R.id.drop_tv);
+				con_tv = itemView.findViewById(R.id.con_tv);
+				number_tv = itemView.findViewById(R.id.number_tv);
+				pen_iv = itemView.findViewById(R.id.pen_iv);
+				drop_iv = itemView.findViewById(R.id.drop_iv);
+				drop_tv = itemView.findViewById(R.id.drop_tv);
 			}
 
 		}
