@@ -354,13 +354,13 @@ public class NailColorDialog extends Dialog implements View.OnClickListener,
 					// evenly. Later matches overwrite earlier ones. Example: need_dian 6.0 with
 					// times 0.5,1,2,4 gives 12, 6, 3 and no match, so num ends at 3 and drop at 2.
 					for (int i = 0; i < times_file.length; i++) {
-						Double id=Double.valueOf(times[i]);
-						if(id<1){
+						Double time=Double.valueOf(times[i]);
+						if(time<1){
 							// The cast truncates the quotient, e.g. 2.5 / 0.3 gives 8.
-							num=(int) (need_dian/id);
+							num=(int) (need_dian/time);
 							drop=i;
-						}else if(need_dian%id==0){
-							num=(int) (need_dian/id);
+						}else if(need_dian%time==0){
+							num=(int) (need_dian/time);
 							drop=i;
 						}
 					}
