@@ -109,13 +109,13 @@ public class InputCodeDialog extends Dialog implements View.OnClickListener {
                         // Match keys are code followed by name, e.g. code "A1" and name "Red" give
                         // "A1Red", so the input must contain both. Repeated keys keep both list
                         // entries, but the maps keep the type and suit of the last one.
-                        String ad = list_p.get(a).getCode() + list_p.get(a).getName();
-                        list_code.add(ad);
-                        map_code.put(ad, type);
+                        String key = list_p.get(a).getCode() + list_p.get(a).getName();
+                        list_code.add(key);
+                        map_code.put(key, type);
                         // Only "suit" entries are kept as beans, so their pen lists can be read
                         // when the guide page is chosen.
                         if (type.equals("suit")) {
-                            Suit_Code_List.put(ad, list_p.get(a));
+                            Suit_Code_List.put(key, list_p.get(a));
                         }
                     }
                 }
@@ -180,8 +180,8 @@ public class InputCodeDialog extends Dialog implements View.OnClickListener {
         if (isZxing) {
             // Request code 11002; the scanned result returns to the hosting activity, not to this
             // dialog.
-            Intent iten = new Intent(context, CaptureActivity.class);
-            ((Activity) context).startActivityForResult(iten, 11002);
+            Intent intent = new Intent(context, CaptureActivity.class);
+            ((Activity) context).startActivityForResult(intent, 11002);
         } else {
             input_ll.setVisibility(View.VISIBLE);
             cancel_tv.setText(FileMassege.getLangConKey("取消", context));
@@ -228,24 +228,24 @@ public class InputCodeDialog extends Dialog implements View.OnClickListener {
                             boolean isOldPen = false;
                             for (int xw = 0; xw < New_Pen_Code.size(); xw++) {
                                 MyLog.d("数据异常", "New_Pen_Code " + xw + ":" + New_Pen_Code.get(xw));
-                                String typea = map_code.get(New_Pen_Code.get(xw));
-                                if (typea.equals("suit")) {
-                                    HomeSuitBean sa = Suit_Code_List.get(New_Pen_Code.get(xw));
-                                    String pen = sa.getPen();
+                                String type = map_code.get(New_Pen_Code.get(xw));
+                                if (type.equals("suit")) {
+                                    HomeSuitBean suit = Suit_Code_List.get(New_Pen_Code.get(xw));
+                                    String pen = suit.getPen();
                                     try {
                                         // The suit's pen field is read as a JSON array of pen
                                         // codes. A suit whose field fails to parse is skipped,
                                         // while the other codes still count.
-                                        JSONArray ja = JSONArray.parseArray(pen);
-                                        if (ja.size() > 0) {
-                                            for (int a = 0; a < ja.size(); a++) {
+                                        JSONArray penCodes = JSONArray.parseArray(pen);
+                                        if (penCodes.size() > 0) {
+                                            for (int a = 0; a < penCodes.size(); a++) {
                                                 // This is a plain substring test on the strings
                                                 // under "new" and "old", so a code also matches when
                                                 // it is part of a longer one.
-                                                if (all_new.indexOf(ja.getString(a)) != -1) {
+                                                if (all_new.indexOf(penCodes.getString(a)) != -1) {
                                                     isNewPen = true;
                                                 }
-                                                if (all_old.indexOf(ja.getString(a)) != -1) {
+                                                if (all_old.indexOf(penCodes.getString(a)) != -1) {
                                                     isOldPen = true;
                                                 }
                                             }
