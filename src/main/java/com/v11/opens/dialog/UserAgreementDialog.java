@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -108,7 +109,7 @@ public class UserAgreementDialog extends Dialog {
             if (url.replace(" ", "").indexOf("mode=link_1") != -1) {
                 Intent intent = new Intent();
                 try {
-                    if (SystemUtil.getSystemVersionCode() < 26) {                      //android 版本小于 8.0
+                    if (SystemUtil.getSystemVersionCode() < Build.VERSION_CODES.O) {                      //android 版本小于 8.0
                         intent.setAction("android.intent.action.VIEW");
                         intent.setData(Uri.parse(url));
                         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");

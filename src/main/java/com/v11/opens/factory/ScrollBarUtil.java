@@ -15,7 +15,7 @@ public class ScrollBarUtil {
      * colour.
      */
     public static void tintScrollbarColor(Context context, RecyclerView recyclerView) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             int color = context.getResources().getColor(R.color.red_dark);
             recyclerView.setVerticalScrollbarThumbDrawable(new ColorDrawable(color));
             recyclerView.setHorizontalScrollbarThumbDrawable(new ColorDrawable(color));
