@@ -57,7 +57,7 @@ public class FileMassege {
      * Sets TextView id of the dialog to the translation of key.
      */
     public static void getLangConKey(boolean isHint, Dialog dialog, int id, String key, Context context) {
-        TextView tv = (TextView) dialog.findViewById(id);
+        TextView tv = dialog.findViewById(id);
         if (isHint) {
             tv.setHint(getLangConKey(key, context));
         } else {
