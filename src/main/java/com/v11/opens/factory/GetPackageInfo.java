@@ -52,7 +52,7 @@ public class GetPackageInfo {
 		String savefile = context.getExternalFilesDir(null).getPath() + Constants.V11NAIL + Constants.DOWNLOAD + "/" + fileName;
 		FileMassege.makeRootDirectory(savefile, true);
 		HttpUtils http = new HttpUtils();
-		HttpHandler handler = http.download(url, // 下载地址
+		return http.download(url, // 下载地址
 				savefile, // 文件保存位置
 				false, // 如果目标文件存在，是否在原有的基础上断点续传接着下载
 				false, // 如果从请求返回信息中获取到文件名，下载完成后是否自动重命名
@@ -73,9 +73,9 @@ public class GetPackageInfo {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<File> arg0) {
+					public void onSuccess(ResponseInfo<File> responseInfo) {
 						// 已完成
-						String name = arg0.result.getAbsolutePath();
+						String name = responseInfo.result.getAbsolutePath();
 						Intent intent = IntentUtil.getInstallAppIntent(context, name);
 						if (intent == null) {
 							Toast.makeText(context, "intent==null", Toast.LENGTH_SHORT).show();
@@ -84,15 +84,14 @@ public class GetPackageInfo {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0,
-										  String arg1) {
+					public void onFailure(HttpException error,
+										  String msg) {
 						// 下载失败
-						part1_text_tv.setText(FileMassege.getLangConKey(arg1, context));
+						part1_text_tv.setText(FileMassege.getLangConKey(msg, context));
 
 					}
 				});
 
-		return handler;
 		
 	}
 	
