@@ -116,8 +116,8 @@ public class FileAnalisis {
 					 if (tagName.equalsIgnoreCase("row")){
 						 
 					 }else if (tagName.equalsIgnoreCase("c")) {
-						String asOjb= parser.getAttributeValue(null, "t");
-						issheard="s".equals(asOjb);
+						String cellType= parser.getAttributeValue(null, "t");
+						issheard="s".equals(cellType);
 					 }else if (tagName.equalsIgnoreCase("v")) {
 						readData=parser.nextText();
 						if (readData!=null) {
@@ -209,8 +209,8 @@ public class FileAnalisis {
 					 if (tagName.equalsIgnoreCase("row")){
 						 
 					 }else if (tagName.equalsIgnoreCase("c")) {
-						String asOjb= parser.getAttributeValue(null, "t");
-						issheard="s".equals(asOjb);
+						String cellType= parser.getAttributeValue(null, "t");
+						issheard="s".equals(cellType);
 					 }else if (tagName.equalsIgnoreCase("v")) {
 						readData=parser.nextText();
 						if (readData!=null) {
