@@ -74,8 +74,8 @@ public class VersionCheckFileDown {
     public void Destroy() {
         if (handler_list != null) {
             for (int i = 0; i < handler_list.size(); i++) {
-                // Handlers whose state value is not 5 are cancelled. The others are left alone.
-                if (handler_list.get(i).getState().value() != 5) {
+                // Handlers not in the SUCCESS state are cancelled. The others are left alone.
+                if (handler_list.get(i).getState().value() != HttpHandler.State.SUCCESS.value()) {
                     handler_list.get(i).cancel();
                 }
             }
@@ -320,7 +320,7 @@ public class VersionCheckFileDown {
                         }
                         if (is_over) {
                             if (DataUpdataDialog != null) {
-                                TextView msg = (TextView) DataUpdataDialog.findViewById(R.id.down_tips_tv);
+                                TextView msg = DataUpdataDialog.findViewById(R.id.down_tips_tv);
                                 msg.setText(FileMassege.getLangConKey("数据更新失败，请在有网的状态下进行数据更新", context) + "？");
                             }
                         }
@@ -361,10 +361,10 @@ public class VersionCheckFileDown {
                         }
 
 
-                        TextView title = (TextView) DataUpdataDialog.findViewById(R.id.down_tips_tv);
+                        TextView title = DataUpdataDialog.findViewById(R.id.down_tips_tv);
                         title.setText(FileMassege.getLangConKey("数据正在更新请稍等", context) + " " + (int) (percent) + "%");
 
-                        ProgressBar progressBar = (ProgressBar) DataUpdataDialog.findViewById(R.id.progressBar1);
+                        ProgressBar progressBar = DataUpdataDialog.findViewById(R.id.progressBar1);
                         progressBar.setProgress((int) (percent));//设置进度
 
                     }
