@@ -35,7 +35,7 @@ import t.lib.Sort;
  */
 public class VersionCheckFileDown {
     private DownSuccessInterface interfaces;
-    private String NewVideoDownActivity_target;
+    private String targetDir;
     private TipsDialog DataUpdataDialog;//自定义的弹出框类
     private Context context;
     // 创建HttpGetMy对象
@@ -48,12 +48,12 @@ public class VersionCheckFileDown {
      */
     private List<HttpHandler> handler_list;
     private double percent = 0;
-    double company = 0;
+    double share = 0;
 
 
-    public VersionCheckFileDown(Context context, String NewVideoDownActivity_target) {
+    public VersionCheckFileDown(Context context, String targetDir) {
         this.context = context;
-        this.NewVideoDownActivity_target = NewVideoDownActivity_target;
+        this.targetDir = targetDir;
         db = DBLIB.DB(context);
     }
 
@@ -61,9 +61,9 @@ public class VersionCheckFileDown {
      * Only this constructor sets interfaces. With the other one, completion is never reported
      * back.
      */
-    public VersionCheckFileDown(Context context, String NewVideoDownActivity_target, DownSuccessInterface interfaces) {
+    public VersionCheckFileDown(Context context, String targetDir, DownSuccessInterface interfaces) {
         this.context = context;
-        this.NewVideoDownActivity_target = NewVideoDownActivity_target;
+        this.targetDir = targetDir;
         db = DBLIB.DB(context);
         this.interfaces = interfaces;
     }
@@ -118,23 +118,23 @@ public class VersionCheckFileDown {
                     // same name write to the same target.
                     String str[] = list.get(i).getUrl().split("/");
                     String path = str[str.length - 1];//截取到文件名和后缀名
-                    String file_url = (NewVideoDownActivity_target + "/" + path);//SD卡下的路径+文件名
+                    String file_url = (targetDir + "/" + path);//SD卡下的路径+文件名
 
                     if (FileMassege.fileIsExists(file_url)) {
-                        File ii = new File(file_url);
-                        String hash = MD5.getFileMD5(ii);
+                        File file = new File(file_url);
+                        String hash = MD5.getFileMD5(file);
                         MyLog.d("MD5对比1", "DownService :" + hash + "," + list.get(i).getHash());
                         // The hash comparison ignores case. On a mismatch the stale file is
                         // deleted before it is downloaded again.
                         if (!hash.equalsIgnoreCase(list.get(i).getHash())) {
                             MyLog.d("文件不存在？", "DownService 进行文件下载:" + list.get(i).getMark());
-                            FileMassege.delete(ii);
-                            String targetPath = NewVideoDownActivity_target + "/" + path;
+                            FileMassege.delete(file);
+                            String targetPath = targetDir + "/" + path;
                             setHttpDown(targetPath, list.get(i).getUrl());
                         }
                     } else {
                         MyLog.d("文件不存在？", "DownService 进行文件下载:" + list.get(i).getMark());
-                        String targetPath = NewVideoDownActivity_target + "/" + path;
+                        String targetPath = targetDir + "/" + path;
                         setHttpDown(targetPath, list.get(i).getUrl());
                     }
                 }
@@ -165,9 +165,9 @@ public class VersionCheckFileDown {
                 if ("OpenSeleH.html".equals(key)) {
                     key = "OpenSeleH";
                 }
-                UpdateInfo dropProportion = db.findFirst(Selector.from(UpdateInfo.class).where("mark", "=", key).orderBy("updateTime", true));
-                if (dropProportion != null) {//判断当前文件是否存在或者存在MD5不同
-                    FileDown(dropProportion, Open_Path, Open_Key[i]);
+                UpdateInfo openInfo = db.findFirst(Selector.from(UpdateInfo.class).where("mark", "=", key).orderBy("updateTime", true));
+                if (openInfo != null) {//判断当前文件是否存在或者存在MD5不同
+                    FileDown(openInfo, Open_Path, Open_Key[i]);
                 } else {
                     MyLog.d("下载手指比例文件", "FingerDropProportion : Open_Finger_Drop_Proportion=null," + Open_Key[i]);
                 }
@@ -177,7 +177,7 @@ public class VersionCheckFileDown {
                 // Each download's share is a fraction, so with 3 downloads the shares add up to
                 // 100, not 99. It must be set after every setHttpDown call above, and the size
                 // check keeps it from dividing by zero.
-                company = 100.0 / handler_list.size();
+                share = 100.0 / handler_list.size();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -205,11 +205,11 @@ public class VersionCheckFileDown {
                 MyLog.d("文件不存在？", "DownService :" + updateInfo.getMark());
                 return true;
             } else {
-                File ii = new File(file_url);
-                String hash = MD5.getFileMD5(ii);//根据原来的文件获取MD5
+                File file = new File(file_url);
+                String hash = MD5.getFileMD5(file);//根据原来的文件获取MD5
                 MyLog.d("MD5对比", "DownService :" + hash + "," + updateInfo.getHash());
                 if (!hash.equalsIgnoreCase(updateInfo.getHash())) {//对比MD不同进行文件下载
-                    FileMassege.delete(ii);//文件删除，并且重新下载
+                    FileMassege.delete(file);//文件删除，并且重新下载
                     MyLog.d("MD5对比需要下载", "DownService :" + updateInfo.getMark());
                     MyLog.d("MD5对比需要下载", "DownService :" + Path + "," + Id);
                     return true;
@@ -260,17 +260,17 @@ public class VersionCheckFileDown {
                                 }
                             }
                             if (responseInfo.result.getPath().equals(Open_Path + "/" + "Scale")) {
-                                List<Scale> pens = JSON.parseArray(WriteTxt.ReadTxtFile(Open_Path, "Scale"), Scale.class);
-                                if (pens != null && pens.size() > 0) {
+                                List<Scale> scales = JSON.parseArray(WriteTxt.ReadTxtFile(Open_Path, "Scale"), Scale.class);
+                                if (scales != null && scales.size() > 0) {
                                     db.deleteAll(Scale.class);
-                                    db.saveAll(pens);
+                                    db.saveAll(scales);
                                 }
                             }
                             if (responseInfo.result.getPath().equals(Open_Path + "/" + "Sort")) {
-                                List<Sort> pens = JSON.parseArray(WriteTxt.ReadTxtFile(Open_Path, "Sort"), Sort.class);
-                                if (pens != null && pens.size() > 0) {
+                                List<Sort> sorts = JSON.parseArray(WriteTxt.ReadTxtFile(Open_Path, "Sort"), Sort.class);
+                                if (sorts != null && sorts.size() > 0) {
                                     db.deleteAll(Sort.class);
-                                    db.saveAll(pens);
+                                    db.saveAll(sorts);
                                 }
                             }
                         } catch (Exception e) {
@@ -335,29 +335,29 @@ public class VersionCheckFileDown {
                         if (DataUpdataDialog == null || !DataUpdataDialog.isShowing()) {
                             DataUpdataDialog = DataUpdataHome(context);
                         }
-                        double zds = 0;
+                        double progress = 0;
                         for (int i = 0; i < handler_list.size(); i++) {
                             HttpHandler handler = handler_list.get(i);
 
                             if (handler.getState().value() == HttpHandler.State.SUCCESS.value() ||
                                     handler.getState().value() == HttpHandler.State.CANCELLED.value() ||
                                     handler.getState().value() == HttpHandler.State.FAILURE.value()) {
-                                zds = zds + company;
+                                progress = progress + share;
                             } else if (handler.getState().value() == HttpHandler.State.LOADING.value()) {
                                 // This is whole-percent long division, and the callback's
                                 // current/total is applied to every handler still LOADING. For
-                                // example, with company 50, current 512 and total 1024,
+                                // example, with share 50, current 512 and total 1024,
                                 // 100*512/1024 = 50, y = 2500, and 25 is added. A total of 0
                                 // throws ArithmeticException.
-                                double y = company * ((100 * current) / total);
+                                double y = share * ((100 * current) / total);
                                 MyLog.d("正在下载：", "DownThumInterface: zds" + y / 100);
-                                zds = zds + y / 100;
+                                progress = progress + y / 100;
                             }
                         }
                         // percent only ever goes up, so the bar never moves back when shares are
                         // recomputed from another handler's callback.
-                        if (percent < zds) {
-                            percent = zds;
+                        if (percent < progress) {
+                            percent = progress;
                         }
 
 
