@@ -276,8 +276,7 @@ public class HttpGetMy {
             param.addQueryStringParameter("s", s);
         }
         HttpUtils h = new HttpUtils();
-        HttpHandler httpHandler = h.download(requestUrl, target, param, false, false, callback);
-        return httpHandler;
+        return h.download(requestUrl, target, param, false, false, callback);
     }
 
     private void httpsend(final String url, boolean flag, RequestParams param, final String requestUrl) {
@@ -387,11 +386,11 @@ public class HttpGetMy {
             secretBytes = MessageDigest.getInstance("MD5")
                     .digest(plainText.getBytes("UTF-8"));
 
-        } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
-            localNoSuchAlgorithmException.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
             return null;
-        } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-            localUnsupportedEncodingException.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             return null;
         }
         int i;
