@@ -37,8 +37,7 @@ public class HttpJSON {
       try {
           JSONObject jsonObject = new JSONObject(data);
           String resultList = jsonObject.getString("resultList");
-          List<UpdateInfo> json_arr = JSON.parseArray(resultList, UpdateInfo.class);
-          return json_arr;
+          return JSON.parseArray(resultList, UpdateInfo.class);
       } catch (JSONException e) {
           e.printStackTrace();
           return new ArrayList<UpdateInfo>();
@@ -52,8 +51,7 @@ public class HttpJSON {
         try {
             JSONObject jsonObject = new JSONObject(data);
             String resultList = jsonObject.getString("resultList");
-            List<UpdateInfo> json_arr = JSON.parseArray(resultList, UpdateInfo.class);
-            return json_arr;
+            return JSON.parseArray(resultList, UpdateInfo.class);
         } catch (JSONException e) {
             e.printStackTrace();
             return new ArrayList<UpdateInfo>();
@@ -108,7 +106,7 @@ public class HttpJSON {
                             true,
                             new RequestCallBack<File>() {
                                 @Override
-                                public void onSuccess(ResponseInfo<File> arg0) {
+                                public void onSuccess(ResponseInfo<File> responseInfo) {
                                     FileAnalisis.clearLANGUAGE_type();
                                     FileAnalisis.LANGUAGE.clear();
                                     FileAnalisis.LANGUAGE_key_cn.clear();
@@ -117,7 +115,7 @@ public class HttpJSON {
                                 }
 
                                 @Override
-                                public void onFailure(HttpException arg0, String arg1) {
+                                public void onFailure(HttpException error, String msg) {
 
                                 }
                             });
@@ -144,7 +142,7 @@ public class HttpJSON {
                 for (int i = 0; i < beans.size(); i++) {
                     MyLog.d("保存文件数据", "version_check hash:" + i + "," + beans.get(i).getHash());
 
-                    UpdateInfo update = (UpdateInfo) db.findFirst(
+                    UpdateInfo update = db.findFirst(
                             Selector.from(UpdateInfo.class).
                                     where("mark", "=", beans.get(i).getMark()).
                                     and("createTime", "=", beans.get(i).getCreateTime()));
@@ -181,7 +179,7 @@ public class HttpJSON {
                         MyLog.d("错误固件", "version_check " + beans.get(i).getMark());
                         for (int h = 0; h < beans.get(i).getError().size(); h++) {
                             MyLog.d("错误固件", "version_check " + beans.get(i).getError().get(h));
-                            update = (UpdateInfo) db.findFirst(
+                            update = db.findFirst(
                                     Selector.from(UpdateInfo.class).
                                             where("mark", "=", beans.get(i).getMark()).
                                             and("name", "=", beans.get(i).getError().get(h)));
@@ -205,8 +203,7 @@ public class HttpJSON {
         try {
             JSONObject jsonObject = new JSONObject(data);
             String resultList = jsonObject.getString("resultList");
-            List<UpdateInfo> json_arr = JSON.parseArray(resultList, UpdateInfo.class);
-            return json_arr;
+            return JSON.parseArray(resultList, UpdateInfo.class);
         } catch (JSONException e) {
             e.printStackTrace();
             return new ArrayList<UpdateInfo>();
@@ -242,8 +239,7 @@ public class HttpJSON {
 
             return bean;
         } catch (Exception e) {
-            VersionCheckAndroidBean bean = new VersionCheckAndroidBean();
-            return bean;
+            return new VersionCheckAndroidBean();
         }
 
 
