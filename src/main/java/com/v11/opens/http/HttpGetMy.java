@@ -191,13 +191,13 @@ public class HttpGetMy {
         List<String> marks = new ArrayList<>();
 
         String SYLDVHC = SPfactory.getString("SYLDVHC", context);
-        String s = FileMassege.getLangConKey(SYLDVHC, context);
-        String[] str = s.split("A%");
+        String text = FileMassege.getLangConKey(SYLDVHC, context);
+        String[] entries = text.split("A%");
 
-        for (int i = 0; i < str.length; i++) {
-            String[] str_ = str[i].split(",");
-            if (str_.length == 3) {
-                marks.add(str_[2]);
+        for (int i = 0; i < entries.length; i++) {
+            String[] fields = entries[i].split(",");
+            if (fields.length == 3) {
+                marks.add(fields[2]);
             }
 
         }
@@ -208,9 +208,9 @@ public class HttpGetMy {
         marks.add("Sort");
         marks.add("OpenSeleH");
 
-        String[] m=new String[marks.size()];
-        marks.toArray(m);
-       get.version_check(m);
+        String[] markArray=new String[marks.size()];
+        marks.toArray(markArray);
+       get.version_check(markArray);
     }
 
 
