@@ -206,7 +206,7 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 	}
 	@SuppressLint("NewApi")
 	private void initView() {
-		recyc = (RecyclerView) findViewById(R.id.recyc);
+		recyc = findViewById(R.id.recyc);
 		manager = new LinearLayoutManager(this);
 		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recyc.setLayoutManager(manager);
@@ -214,7 +214,7 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 		myAdapter = new NewVideoPrintAdapter(list_vedio_info, context);
 		myAdapter.setInterfaces(this);
 		recyc.setAdapter(myAdapter);
-		mVideoView = (VideoView) findViewById(R.id.video_view);
+		mVideoView = findViewById(R.id.video_view);
 		mVideoView.setOnErrorListener(this);
 		mVideoView.setOnPreparedListener(this);
 		mVideoView.setOnCompletionListener(this);
@@ -222,15 +222,15 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 		// Keeps the player at 16:9 with full screen width: 1080 px wide gives 1080 * 9 / 16 = 607
 		// px high.
 		WidgetController.setLinearLayoutViewWH(mVideoView, ScreenUtils.getScreenWidth(context),ScreenUtils.getScreenWidth(context) * 9 / 16);
-		progressBar1 = (SeekBar) findViewById(R.id.progressBar1);
+		progressBar1 = findViewById(R.id.progressBar1);
 		progressBar1.setOnSeekBarChangeListener(this);
-		star_time_tv = (TextView) findViewById(R.id.star_time_tv);
-		end_time_tv = (TextView) findViewById(R.id.end_time_tv);
-		pay_ib =  (ImageButton) findViewById(R.id.pay_ib);
-		con_tv = (TextView) findViewById(R.id.con_tv);
-		next_b = (Button) findViewById(R.id.next_b);
+		star_time_tv = findViewById(R.id.star_time_tv);
+		end_time_tv = findViewById(R.id.end_time_tv);
+		pay_ib =  findViewById(R.id.pay_ib);
+		con_tv = findViewById(R.id.con_tv);
+		next_b = findViewById(R.id.next_b);
 		next_b.setText(FileMassege.getLangConKey("下一步", context));
-		previous_b = (Button) findViewById(R.id.previous_b);
+		previous_b = findViewById(R.id.previous_b);
 		FileMassege.getLangConKey(false, this, context, R.id.previous_b);
 	}
 	
@@ -259,7 +259,7 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 					});
 		}
 		if (v.getId() == R.id.pay_ib) {
-			ImageButton pay_ib = (ImageButton) findViewById(R.id.pay_ib);
+			ImageButton pay_ib = findViewById(R.id.pay_ib);
 			if (mVideoView.isPlaying()) {
 				mVideoView.pause();
 				pay_ib.setBackgroundResource(R.drawable.btn_bofang);
@@ -429,7 +429,7 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 						mVideoView.seekTo(mPositionWhenPaused);
 						mPositionWhenPaused = -1;
 					}
-					ImageButton pay_ib = (ImageButton) findViewById(R.id.pay_ib);
+					ImageButton pay_ib = findViewById(R.id.pay_ib);
 					pay_ib.setBackgroundResource(R.drawable.btn_bofang);
 				}else if(path.equals("0")){
 					mPositionWhenPaused=0;

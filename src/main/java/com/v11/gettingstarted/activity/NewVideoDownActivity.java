@@ -72,9 +72,9 @@ public class NewVideoDownActivity extends Activity {
 		// Entries are separated by "A%". Each entry must have exactly three comma-separated
 		// fields, and the third is the mark looked up in the database.
 		marks = FileMassege.getLangConKey(SPfactory.getString("SYLDVHC", context), context).split("A%");
-		progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-		down_tips_tv = (TextView) findViewById(R.id.down_tips_tv);
-		num_tv = (TextView) findViewById(R.id.num_tv);
+		progressBar1 = findViewById(R.id.progressBar1);
+		down_tips_tv = findViewById(R.id.down_tips_tv);
+		num_tv = findViewById(R.id.num_tv);
 		list_url = new ArrayList<String>();
 	}
 

@@ -34,7 +34,7 @@ public class NewVideoPrintAdapter extends RecyclerView.Adapter<NewVideoPrintAdap
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			img = (Button) itemView.findViewById(R.id.item_image);
+			img = itemView.findViewById(R.id.item_image);
 		}
 	}
 

@@ -45,10 +45,10 @@ public class CollectionActivity extends BastActivity implements View.OnClickList
 		// The list must exist before setAdapter, since getCount reads list_color directly.
 		list_color    = new ArrayList<Color>();
 		adapter       = new NailColorAdapter(context);
-		color_nail_gv = (GridView) findViewById(R.id.color_nail_gv);
+		color_nail_gv = findViewById(R.id.color_nail_gv);
 		color_nail_gv.setAdapter(adapter);
 		color_nail_gv.setOnItemClickListener(this);
-		back_iv       = (ImageView) findViewById(R.id.back_iv);
+		back_iv       = findViewById(R.id.back_iv);
 		back_iv.setOnClickListener(this);
 		// A null result leaves the grid empty.
 		List<Color> list = Color.collection(context);
@@ -104,8 +104,8 @@ public class CollectionActivity extends BastActivity implements View.OnClickList
 				convertView = inflater.inflate(R.layout.item_color_nail,
 						null);
 				holder.sele_v             = convertView.findViewById(R.id.sele_v);
-				holder.color_nail_v       = (ImageView) convertView.findViewById(R.id.color_nail_v);
-				holder.color_nail_name_tv = (TextView) convertView.findViewById(R.id.color_nail_name_tv);
+				holder.color_nail_v       = convertView.findViewById(R.id.color_nail_v);
+				holder.color_nail_name_tv = convertView.findViewById(R.id.color_nail_name_tv);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -149,7 +149,7 @@ public class CollectionActivity extends BastActivity implements View.OnClickList
 		}
 	}
 	private void setText(int id){
-		TextView tv = (TextView) findViewById(id);
+		TextView tv = findViewById(id);
 		// The layout's own text is the lookup key, and it is replaced by the value found for it.
 		tv.setText(FileMassege.getLangConKey(tv.getText().toString(), context));
 	}

@@ -126,20 +126,20 @@ public class HomeActivity extends BastFActivity implements View.OnClickListener,
     }
 
     private void setText(int id) {
-        TextView tv1 = (TextView) findViewById(id);
+        TextView tv1 = findViewById(id);
         tv1.setText(FileMassege.getLangConKey(tv1.getText().toString(), context));
     }
 
     private void initView() {
         list_color = new ArrayList<Color>();
-        setting_iv = (ImageView) findViewById(R.id.setting_iv);
-        video_ll = (LinearLayout) findViewById(R.id.video_ll);
+        setting_iv = findViewById(R.id.setting_iv);
+        video_ll = findViewById(R.id.video_ll);
 
-        collection_iv = (ImageView) findViewById(R.id.collection_iv);
-        search_ll = (LinearLayout) findViewById(R.id.search_ll);
+        collection_iv = findViewById(R.id.collection_iv);
+        search_ll = findViewById(R.id.search_ll);
         search_ll.setVisibility(View.GONE);
-        sreach_iv = (ImageView) findViewById(R.id.sreach_iv);
-        nail_list_gv = (GridViewHeadFoot) findViewById(R.id.nail_list_gv);
+        sreach_iv = findViewById(R.id.sreach_iv);
+        nail_list_gv = findViewById(R.id.nail_list_gv);
 
         setting_iv.setOnClickListener(this);
         video_ll.setOnClickListener(this);
@@ -150,15 +150,15 @@ public class HomeActivity extends BastFActivity implements View.OnClickListener,
         adapter = new NailColorAdapter(context);
         nail_list_gv.setAdapter(adapter);
         nail_list_gv.setOnItemClickListener(this);
-        tips_tv = (TextView) findViewById(R.id.tips_tv);
+        tips_tv = findViewById(R.id.tips_tv);
         tips_tv.setText(FileMassege.getLangConKey("请选颜色", context));
-        search_tips_tv = (TextView) findViewById(R.id.search_tips_tv);
+        search_tips_tv = findViewById(R.id.search_tips_tv);
         search_tips_tv.setText(FileMassege.getLangConKey("输入颜色编号", context));
-        title_tv = (TextView) findViewById(R.id.title_tv);
-        title_ll = (LinearLayout) findViewById(R.id.title_ll);
+        title_tv = findViewById(R.id.title_tv);
+        title_ll = findViewById(R.id.title_ll);
         title_ll.setOnClickListener(this);
 
-        video_tv = (TextView) findViewById(R.id.video_tv);
+        video_tv = findViewById(R.id.video_tv);
         video_tv.setText(FileMassege.getLangConKey("教程", context));
     }
 
@@ -333,8 +333,8 @@ public class HomeActivity extends BastFActivity implements View.OnClickListener,
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_color_nail, null);
                 holder.sele_v = convertView.findViewById(R.id.sele_v);
-                holder.color_nail_v = (ImageView) convertView.findViewById(R.id.color_nail_v);
-                holder.color_nail_name_tv = (TextView) convertView.findViewById(R.id.color_nail_name_tv);
+                holder.color_nail_v = convertView.findViewById(R.id.color_nail_v);
+                holder.color_nail_name_tv = convertView.findViewById(R.id.color_nail_name_tv);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -494,7 +494,7 @@ public class HomeActivity extends BastFActivity implements View.OnClickListener,
         TipsDialog dialog = TipsDialog.creatTipsDialog(context, R.layout.item_tips_appupdate, Gravity.CENTER, 0);
         this.down_url = url;
         this.down_name = name;
-        final Button part2_done_b = (Button) dialog.findViewById(R.id.part2_done_b);
+        final Button part2_done_b = dialog.findViewById(R.id.part2_done_b);
         part2_done_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -502,7 +502,7 @@ public class HomeActivity extends BastFActivity implements View.OnClickListener,
                 part2_done_b.setVisibility(View.GONE);
             }
         });
-        show_textview = (TextView) dialog.findViewById(R.id.tips_tv);
+        show_textview = dialog.findViewById(R.id.tips_tv);
         FileMassege.getLangConKey(false, dialog, R.id.tips_tv, title, context);
         FileMassege.getLangConKey(false, dialog, R.id.part2_done_b, "立即更新", context);
         FileMassege.getLangConKey(false, dialog, R.id.title_tv, "发现新版本", context);
@@ -570,7 +570,7 @@ public class HomeActivity extends BastFActivity implements View.OnClickListener,
 
         TipsDialog dialog = TipsDialog.creatTipsDialog(context, R.layout.item_tips_appupdate, Gravity.CENTER, 0);
 
-        final Button part2_done_b = (Button) dialog.findViewById(R.id.part2_done_b);
+        final Button part2_done_b = dialog.findViewById(R.id.part2_done_b);
         part2_done_b.setVisibility(View.GONE);
 
 
@@ -682,11 +682,11 @@ public class HomeActivity extends BastFActivity implements View.OnClickListener,
      */
     public void NOT_PERMISSION_GRANTED(String title, String bText, View.OnClickListener listener) {
         TipsDialog dialog = TipsDialog.creatTipsDialog(context, R.layout.dialog_not_permission_granted, Gravity.CENTER, 0);
-        TextView tips_tv = (TextView) dialog.findViewById(R.id.tips_tv);
+        TextView tips_tv = dialog.findViewById(R.id.tips_tv);
         tips_tv.setText(title);
 
-        Button go_b = (Button) dialog.findViewById(R.id.go_b);
-        Button close_b = (Button) dialog.findViewById(R.id.close_b);
+        Button go_b = dialog.findViewById(R.id.go_b);
+        Button close_b = dialog.findViewById(R.id.close_b);
         go_b.setOnClickListener(listener);
         go_b.setText(bText);
         close_b.setOnClickListener(new View.OnClickListener() {

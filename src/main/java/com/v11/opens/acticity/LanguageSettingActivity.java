@@ -39,7 +39,7 @@ public class LanguageSettingActivity extends BastActivity {
 	}
 
 	private void initView() {
-		language_rg = (RadioGroup) findViewById(R.id.language_rg);
+		language_rg = findViewById(R.id.language_rg);
 		if ((lang_type = FileMassege.getLangType(context)) != null) {
 			// Entries 0 and 1 get no button. Each button's id is its list index (2, 3, …), and the
 			// check listener maps that id back to a language.
@@ -71,8 +71,8 @@ public class LanguageSettingActivity extends BastActivity {
 				WidgetController.setRadioGroupViewWH(v,RadioGroup.LayoutParams.MATCH_PARENT, 1);
 			}
 		}
-		title_tv = (TextView) findViewById(R.id.title_tv);
-		lang_WC = (TextView) findViewById(R.id.lang_WC);
+		title_tv = findViewById(R.id.title_tv);
+		lang_WC = findViewById(R.id.lang_WC);
 		title_tv.setText(FileMassege.getLangConKey("多语言",context));
 		lang_WC.setText(FileMassege.getLangConKey("保存",context));
 	}

@@ -113,22 +113,22 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
     private void initView() {
         list_vedio_info = new ArrayList<>();
         recyc =  findViewById(R.id.recyc);
-        mVideoView = (VideoView) findViewById(R.id.video_view);
-        progressBar1 = (SeekBar) findViewById(R.id.progressBar1);
-        star_time_tv = (TextView) findViewById(R.id.star_time_tv);
-        end_time_tv = (TextView) findViewById(R.id.end_time_tv);
-        con_tv = (TextView) findViewById(R.id.con_tv);
-        pay_ib = (ImageButton) findViewById(R.id.pay_ib);
-        back_ib = (ImageButton) findViewById(R.id.back_ib);
-        next_b = (Button) findViewById(R.id.next_b);
-        previous_b = (Button) findViewById(R.id.previous_b);
+        mVideoView = findViewById(R.id.video_view);
+        progressBar1 = findViewById(R.id.progressBar1);
+        star_time_tv = findViewById(R.id.star_time_tv);
+        end_time_tv = findViewById(R.id.end_time_tv);
+        con_tv = findViewById(R.id.con_tv);
+        pay_ib = findViewById(R.id.pay_ib);
+        back_ib = findViewById(R.id.back_ib);
+        next_b = findViewById(R.id.next_b);
+        previous_b = findViewById(R.id.previous_b);
 
-        left_b = (Button) findViewById(R.id.left_b);
-        right_b = (Button) findViewById(R.id.right_b);
+        left_b = findViewById(R.id.left_b);
+        right_b = findViewById(R.id.right_b);
 
 
-        previous_b = (Button) findViewById(R.id.previous_b);
-        next_b = (Button) findViewById(R.id.next_b);
+        previous_b = findViewById(R.id.previous_b);
+        next_b = findViewById(R.id.next_b);
         manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyc.setLayoutManager(manager);
@@ -320,7 +320,7 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
         }
 
         if (v.getId() == R.id.pay_ib) {
-            ImageButton ib = (ImageButton) findViewById(R.id.pay_ib);//左边-暂停/播放
+            ImageButton ib = findViewById(R.id.pay_ib);//左边-暂停/播放
             if (mVideoView.isPlaying()) {
                 mVideoView.pause();
                 ib.setBackgroundResource(R.mipmap.btn_bofang);
@@ -526,7 +526,7 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
                     mVideoView.seekTo(mPositionWhenPaused);
                     mPositionWhenPaused = -1;
                 }
-                ImageButton ib = (ImageButton) findViewById(R.id.pay_ib);
+                ImageButton ib = findViewById(R.id.pay_ib);
                 ib.setBackgroundResource(R.mipmap.btn_bofang);
             } else if (url_video.equals("0"))//如果是0就是不能播放
             {
@@ -574,14 +574,14 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
         ((TextView) d.findViewById(R.id.cancel_b)).setText(FileMassege.getLangConKey("取消", con));
         ((TextView) d.findViewById(R.id.done_b)).setText(FileMassege.getLangConKey("确定", con));
 
-        TextView title_tv = (TextView) d.findViewById(R.id.title_tv);
-        TextView tv = (TextView) d.findViewById(R.id.tips_tv);
+        TextView title_tv = d.findViewById(R.id.title_tv);
+        TextView tv = d.findViewById(R.id.tips_tv);
         // The title and message passed in replace the default texts set above.
         title_tv.setText(title);
         tv.setText(message);
 
-        Button cancel_b = (Button) d.findViewById(R.id.cancel_b);
-        Button done_b = (Button) d.findViewById(R.id.done_b);
+        Button cancel_b = d.findViewById(R.id.cancel_b);
+        Button done_b = d.findViewById(R.id.done_b);
         cancel_b.setOnClickListener(onClick);
         done_b.setOnClickListener(onClick);
         d.setCancelable(true);

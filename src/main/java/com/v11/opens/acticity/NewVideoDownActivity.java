@@ -76,10 +76,10 @@ public class NewVideoDownActivity extends BastActivity implements
 		// database.
 		marks = FileMassege.getLangConKey(
 				SPfactory.getString("SYLDVHC", context), context).split("A%");
-		progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-		down_tips_tv = (TextView) findViewById(R.id.down_tips_tv);
-		num_tv = (TextView) findViewById(R.id.num_tv);
-		back_b = (Button) findViewById(R.id.back_b);
+		progressBar1 = findViewById(R.id.progressBar1);
+		down_tips_tv = findViewById(R.id.down_tips_tv);
+		num_tv = findViewById(R.id.num_tv);
+		back_b = findViewById(R.id.back_b);
 		back_b.setOnClickListener(this);
 
 		list_url = new ArrayList<String>();

@@ -53,12 +53,12 @@ public class SearchActivity extends BastActivity implements View.OnClickListener
 		// Created before the adapter is set on the grid, because getCount() reads it.
 		list_color = new ArrayList<Color>();
 		adapter = new NailColorAdapter(this);
-		color_nail_gv = (GridView) findViewById(R.id.color_nail_gv);
+		color_nail_gv = findViewById(R.id.color_nail_gv);
 		color_nail_gv.setAdapter(adapter);
 		color_nail_gv.setOnItemClickListener(this);
 
-		back_iv = (ImageView) findViewById(R.id.back_iv);
-		search_et = (EditText) findViewById(R.id.search_et);
+		back_iv = findViewById(R.id.back_iv);
+		search_et = findViewById(R.id.search_et);
 
 		back_iv.setOnClickListener(this);
 		search_et.addTextChangedListener(new TextWatcher() {
@@ -118,7 +118,7 @@ public class SearchActivity extends BastActivity implements View.OnClickListener
 	}
 
 	private void setText(int id) {
-		TextView text = (TextView) findViewById(id);
+		TextView text = findViewById(id);
 		text.setText(FileMassege.getLangConKey(text.getText().toString(),
 				context));
 	}
@@ -159,10 +159,10 @@ public class SearchActivity extends BastActivity implements View.OnClickListener
 				// 获取控件对象
 
 				holder.sele_v = conView.findViewById(R.id.sele_v);
-				holder.color_nail_v = (ImageView) conView
+				holder.color_nail_v = conView
 						.findViewById(R.id.color_nail_v);
 
-				holder.color_nail_name_tv = (TextView) conView
+				holder.color_nail_name_tv = conView
 						.findViewById(R.id.color_nail_name_tv);
 				// The holder is stored in the tag so recycled views skip the findViewById lookups.
 				conView.setTag(holder);

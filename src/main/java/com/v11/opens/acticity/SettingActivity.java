@@ -104,16 +104,16 @@ public class SettingActivity extends BastActivity implements OnItemClickListener
     }
 
     private void initView() {
-        TextView title_tv = (TextView) findViewById(R.id.title_tv);
+        TextView title_tv = findViewById(R.id.title_tv);
         String title = title_tv.getText().toString();
         String langConKey = FileMassege.getLangConKey(title, context);
         title_tv.setText(langConKey);
 
-        setting_item_lv = (ListView) findViewById(R.id.setting_item_lv);
+        setting_item_lv = findViewById(R.id.setting_item_lv);
         adapter = new SettingAdapter(context);
         setting_item_lv.setAdapter(adapter);
         setting_item_lv.setOnItemClickListener(this);
-        back_iv = (ImageView) findViewById(R.id.back_iv);
+        back_iv = findViewById(R.id.back_iv);
         back_iv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,9 +153,9 @@ public class SettingActivity extends BastActivity implements OnItemClickListener
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_setting, null);
-                holder.con_tv = (TextView) convertView.findViewById(R.id.con_tv);
-                holder.tips_tv = (TextView) convertView.findViewById(R.id.tips_tv);
-                holder.arrow_v = (View) convertView.findViewById(R.id.arrow_v);
+                holder.con_tv = convertView.findViewById(R.id.con_tv);
+                holder.tips_tv = convertView.findViewById(R.id.tips_tv);
+                holder.arrow_v = convertView.findViewById(R.id.arrow_v);
                 convertView.setTag(holder);//绑定ViewHolder对象
             } else {
                 holder = (ViewHolder) convertView.getTag();//取出ViewHolder对象
@@ -289,7 +289,7 @@ public class SettingActivity extends BastActivity implements OnItemClickListener
         final TipsDialog dialog = TipsDialog.creatTipsDialog(context, R.layout.item_tips_appupdate, Gravity.CENTER, 0);
         down_url = url;
         down_name = name;
-        show_textview = (TextView) dialog.findViewById(R.id.tips_tv);
+        show_textview = dialog.findViewById(R.id.tips_tv);
         FileMassege.getLangConKey(false, dialog, R.id.tips_tv, str, context);
         FileMassege.getLangConKey(false, dialog, R.id.part2_done_b, "立即更新", context);
         FileMassege.getLangConKey(false, dialog, R.id.title_tv, "发现新版本", context);
@@ -297,7 +297,7 @@ public class SettingActivity extends BastActivity implements OnItemClickListener
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         // 立即更新按钮
-        final Button part2_done_b = (Button) dialog.findViewById(R.id.part2_done_b);
+        final Button part2_done_b = dialog.findViewById(R.id.part2_done_b);
         part2_done_b.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -316,7 +316,7 @@ public class SettingActivity extends BastActivity implements OnItemClickListener
     public static void NotUPDateDialog(final Context context, String str, final String url, String name, String code) {
         final TipsDialog dialog = TipsDialog.creatTipsDialog(context, R.layout.item_tips_appupdate, Gravity.CENTER, 0);
         FileMassege.getLangConKey(false, dialog, R.id.tips_tv, str, context);
-        Button part2_done_b = (Button) dialog.findViewById(R.id.part2_done_b);
+        Button part2_done_b = dialog.findViewById(R.id.part2_done_b);
         part2_done_b.setVisibility(View.GONE);
         FileMassege.getLangConKey(false, dialog, R.id.title_tv, "当前已是最新版本", context);
         FileMassege.getLangConKey(false, dialog, R.id.code_tv, code, context);
@@ -394,10 +394,10 @@ public class SettingActivity extends BastActivity implements OnItemClickListener
 
     public void NOT_PERMISSION_GRANTED(String not_per, String auth, View.OnClickListener clickListener) {
         final TipsDialog dialog = TipsDialog.creatTipsDialog(context, R.layout.dialog_not_permission_granted, Gravity.CENTER, 0);
-        TextView txt = (TextView) dialog.findViewById(R.id.tips_tv);
+        TextView txt = dialog.findViewById(R.id.tips_tv);
         txt.setText(not_per);
-        Button confirm_btn = (Button) dialog.findViewById(R.id.go_b);
-        Button close_btn = (Button) dialog.findViewById(R.id.close_b);
+        Button confirm_btn = dialog.findViewById(R.id.go_b);
+        Button close_btn = dialog.findViewById(R.id.close_b);
         confirm_btn.setOnClickListener(clickListener);
         confirm_btn.setText(auth);
         close_btn.setOnClickListener(new OnClickListener() {

@@ -42,9 +42,9 @@ public class WebADActivity extends BastActivity {
     }
 
     private void WebVoidInit() {
-        fl_full_video = (FrameLayout) findViewById(R.id.fl_full_video);
-        fl_webview = (FrameLayout) findViewById(R.id.fl_webview);
-        advertisement_nswv = (WebView) findViewById(R.id.advertisement_nswv);
+        fl_full_video = findViewById(R.id.fl_full_video);
+        fl_webview = findViewById(R.id.fl_webview);
+        advertisement_nswv = findViewById(R.id.advertisement_nswv);
         // 设置 缓存模式
         advertisement_nswv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 设置是否 可以 缩放 大小

@@ -187,9 +187,9 @@ public class WelcomeActivity extends BastActivity {
      */
     public void NOT_PERMISSION_GRANTED(String t ,String s, View.OnClickListener v){
         final TipsDialog dialog = TipsDialog.creatTipsDialog(context, R.layout.dialog_not_permission_granted, Gravity.CENTER, 0);
-        TextView tipsTv = (TextView) dialog.findViewById(R.id.tips_tv);
-        Button goB = (Button) dialog.findViewById(R.id.go_b);
-        Button closeB = (Button) dialog.findViewById(R.id.close_b);
+        TextView tipsTv = dialog.findViewById(R.id.tips_tv);
+        Button goB = dialog.findViewById(R.id.go_b);
+        Button closeB = dialog.findViewById(R.id.close_b);
         tipsTv.setText(t);
         goB.setOnClickListener(v);
         goB.setText(s);
