@@ -238,7 +238,7 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 		// Undoes any earlier scroll by scrolling back the width of the whole list, then scrolls
 		// forward so the selected item sits two 40dp slots from the start. With 80 px slots, 5
 		// items and selection 3, that is -400 then +80.
-		double dp_40=(double) context.getResources().getDimension(R.dimen.dimens_40dp);
+		double dp_40=context.getResources().getDimension(R.dimen.dimens_40dp);
 		recyc.scrollBy(-(int)(list_vedio_info.size()*dp_40),0);
 		int x=(int) ((sele_video_num - 2)*dp_40);
 		recyc.scrollBy(x,0);

@@ -186,7 +186,7 @@ public class NewVideoDownActivity extends Activity {
 			String[] m_s = marks[i].split(",");
 			if (m_s.length == 3) {
 				// The true flag sorts descending, so this returns the newest record for the mark.
-				UpdateInfo bean = (UpdateInfo) DBLIB.DB(context).findFirst(Selector.from(UpdateInfo.class).where("mark", "=", m_s[2])
+				UpdateInfo bean = DBLIB.DB(context).findFirst(Selector.from(UpdateInfo.class).where("mark", "=", m_s[2])
 						.orderBy("createTime", true));
 				list.add(bean);
 			}else{
@@ -247,7 +247,7 @@ public static int check_video_file_is_available(Context context) {
 		String[] m_s = marks[i].split(",");
 		if (m_s.length == 3) {
 			try {
-				UpdateInfo bean = (UpdateInfo) db.findFirst(Selector.from(UpdateInfo.class).where("mark", "=", m_s[2])
+				UpdateInfo bean = db.findFirst(Selector.from(UpdateInfo.class).where("mark", "=", m_s[2])
 						.orderBy("createTime", true));
 				if (bean != null) {
 					String[] s = bean.getUrl().split("/");

@@ -214,7 +214,7 @@ public class NewVideoDownActivity extends BastActivity implements
 			for (int i = 0; i < marks.length; i++) {
 				String[] a = marks[i].split(",");
 				if (a.length == 3)
-					Infos.add((UpdateInfo) DBLIB.DB(context).findFirst(
+					Infos.add(DBLIB.DB(context).findFirst(
 							Selector.from(UpdateInfo.class)
 									.where("mark", "=", a[2])
 									.orderBy("createTime", true)));
@@ -279,7 +279,7 @@ public class NewVideoDownActivity extends BastActivity implements
 			String[] a = marks[i].split(",");
 			if (a.length == 3)
 				try {
-					UpdateInfo info = (UpdateInfo) db.findFirst(
+					UpdateInfo info = db.findFirst(
 							Selector.from(UpdateInfo.class)
 									.where("mark", "=", a[2])
 									.orderBy("createTime", true));
