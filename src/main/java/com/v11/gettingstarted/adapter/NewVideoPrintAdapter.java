@@ -48,8 +48,7 @@ public class NewVideoPrintAdapter extends RecyclerView.Adapter<NewVideoPrintAdap
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 		View view = View.inflate(parent.getContext(), R.layout.item_printing_gettingstart_video, null);
-		ViewHolder holder = new ViewHolder(view);
-		return holder;
+		return new ViewHolder(view);
 	}
 
 	@Override

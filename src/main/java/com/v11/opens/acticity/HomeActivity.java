@@ -482,8 +482,7 @@ public class HomeActivity extends BastFActivity implements View.OnClickListener,
             super.onReceivedError(view, errorCode, description, failingUrl);
 
             String context_String = FileMassege.getLangConKey("当前网络不佳,请在网络流畅的环境下重新打开APP", context);
-            String URL = null;
-            view.loadDataWithBaseURL(URL, "<html><body><h1>" + context_String + "</h1></body></html>", "text/html", "UTF-8", URL);
+            view.loadDataWithBaseURL(null, "<html><body><h1>" + context_String + "</h1></body></html>", "text/html", "UTF-8", null);
 
         }
     }
