@@ -437,7 +437,7 @@ public class HomeActivity extends BastFActivity implements View.OnClickListener,
 
                 Intent mIntent = new Intent();
 
-                if (SystemUtil.getSystemVersionCode() < 26) {
+                if (SystemUtil.getSystemVersionCode() < Build.VERSION_CODES.O) {
                     mIntent.setAction("android.intent.action.VIEW");
                     Uri mUri = Uri.parse(url);
                     mIntent.setData(mUri);

@@ -329,7 +329,7 @@ public class SettingActivity extends BastActivity implements OnItemClickListener
      */
     private void checkPermissions(Handler handler) {//申请权限，在权限已申请的情况下由handler执行其他操作
         // 判断Android版本是否大于23
-        if (Build.VERSION.SDK_INT >= 23) {//如果系统版本比Android6.0低，可以直接使用任何在清单文件中请求的权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//如果系统版本比Android6.0低，可以直接使用任何在清单文件中请求的权限
             for (int i = 0; i < permissions.length; i++) {
                 try {
                     int checkSelfPermission = ContextCompat.checkSelfPermission(context, permissions[i]);

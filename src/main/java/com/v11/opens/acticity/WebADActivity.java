@@ -149,7 +149,7 @@ public class WebADActivity extends BastActivity {
                 return true;
             } else if (url.replace(" ", "").indexOf("mode=link_1") != -1) {
                 Intent intent = new Intent();
-                if (SystemUtil.getSystemVersionCode() < 26) {
+                if (SystemUtil.getSystemVersionCode() < Build.VERSION_CODES.O) {
                     intent.setAction("android.intent.action.VIEW");
                     Uri name = Uri.parse(url);
                     intent.setData(name);

@@ -3,6 +3,7 @@ package com.v11.opens.acticity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -90,9 +91,9 @@ public class WelcomeActivity extends BastActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             for (int i = 0; i < permissions.length; i++) {
-                    // 0 is PackageManager.PERMISSION_GRANTED. Checking again either requests the
+                    // When granted, checking again either requests the
                     // next missing permission or posts 200.
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         checkPermissions(handler);
                     } else {
                         // After a denial, a false rationale flag means the system will not prompt
@@ -128,7 +129,7 @@ public class WelcomeActivity extends BastActivity {
     }
 
     /**
-     * Stops at the first denied entry (-1 is PERMISSION_DENIED), so only one request is open at a
+     * Stops at the first denied entry, so only one request is open at a
      * time. Below Android M, permissions are granted at install, so it posts 200 directly. An
      * exception from the check skips that entry.
      */
@@ -137,7 +138,7 @@ public class WelcomeActivity extends BastActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             while (i < permissions.length) {
                 try {
-                    if (-1 == ContextCompat.checkSelfPermission(context , permissions[i])) {
+                    if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(context , permissions[i])) {
                         Message ms = new Message();
                         ms.what = 403;
                         ms.obj = permissions[i];
