@@ -240,8 +240,8 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 		// items and selection 3, that is -400 then +80.
 		double dp_40=context.getResources().getDimension(R.dimen.dimens_40dp);
 		recyc.scrollBy(-(int)(list_vedio_info.size()*dp_40),0);
-		int x=(int) ((sele_video_num - 2)*dp_40);
-		recyc.scrollBy(x,0);
+		int offset=(int) ((sele_video_num - 2)*dp_40);
+		recyc.scrollBy(offset,0);
 	}
 	public void onPay(View v) {
 		if(v.getId()==R.id.back_ib){
@@ -317,19 +317,19 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 		}
 	}
 	 @Override
-	    public void onPrepared(MediaPlayer arg0) {
+	    public void onPrepared(MediaPlayer mp) {
 	        // Starts the once-a-second progress poll for the prepared video.
 	        handler.sendEmptyMessage(PROGRESS);
 	    }
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
         	 // Loops the current video instead of moving to the next one.
         	 setVideo(list_vedio_info.get(sele_video_num).getUrl());
         	 mVideoView.start();
     		 pay_ib.setBackgroundResource(R.drawable.btn_zhanting);
     }
 	 @Override
-	    public boolean onError(MediaPlayer arg0, int arg1, int arg2) { 
+	    public boolean onError(MediaPlayer mp, int what, int extra) { 
 	        //出错时停止播放并恢复播放按钮
 	        setVideo("404");
 	        // Returning true marks the error as handled: VideoView then shows no error dialog and
@@ -337,13 +337,13 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 	        return true;
 	    }
 	 @Override
-	    public boolean onInfo(MediaPlayer arg0, int arg1, int arg2) {
+	    public boolean onInfo(MediaPlayer mp, int what, int extra) {
 	       
-	        if (arg1 == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-	            arg0.isPlaying();
+	        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+	            mp.isPlaying();
 	        }
-	        Log.d(TAG, "MEDIA_INFO:" + arg1 + "," + arg2);
-	        switch (arg1) {
+	        Log.d(TAG, "MEDIA_INFO:" + what + "," + extra);
+	        switch (what) {
 	        case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
 	            Log.d(TAG, "MEDIA_INFO_BAD_INTERLEAVING");
 	            break;
@@ -382,10 +382,10 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 	            case PROGRESS:
 	            	mPositionWhenPaused = mVideoView.getCurrentPosition();
 	            	star_time_tv.setText(DataTimeFactory.ToTime_mmss(mPositionWhenPaused));
-	                int sum = mVideoView.getDuration();
-	                end_time_tv.setText(DataTimeFactory.ToTime_mmss(sum));
+	                int duration = mVideoView.getDuration();
+	                end_time_tv.setText(DataTimeFactory.ToTime_mmss(duration));
 	                // Percentage of the current video played: 30,000 of 120,000 ms gives 25.
-	                int progress = (mPositionWhenPaused * 100 / sum);
+	                int progress = (mPositionWhenPaused * 100 / duration);
 	                // Left alone during a drag, so the dragged position is kept for the seek.
 	                if (!isTracking) {
 	                    progressBar1.setProgress(progress);

@@ -382,7 +382,7 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
 
     //播放完毕后重新播放当前视频
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
         // Reloading the same path makes the current video loop.
         setVideo(list_vedio_info.get(sele_video_num).getUrl());
         mVideoView.start();
@@ -391,7 +391,7 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
 
     // 出现错误时 默认执行
     @Override
-    public boolean onError(MediaPlayer player, int arg1, int arg2) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         // "404" is the error sentinel handled in setVideo. Returning true marks the error as
         // handled: VideoView then shows no error dialog and does not go on to onCompletion, which
         // would reload the same file and fail again.
@@ -497,21 +497,21 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
     }
 
     @Override
-    public void ItemClick(int i) {
-        sele_video_num = i;
+    public void ItemClick(int position) {
+        sele_video_num = position;
         UpVideo();
     }
 
     //RecyclerView被选中版移到中央（解决初始不居中问题）
     public void MoveToPosition() {
-        double x = this.getResources().getDimension(R.dimen.dimens_40dp);
-        int c = (int) (list_vedio_info.size() * x);
-        recyc.scrollBy(-c, 0);
+        double dp_40 = this.getResources().getDimension(R.dimen.dimens_40dp);
+        int offset = (int) (list_vedio_info.size() * dp_40);
+        recyc.scrollBy(-offset, 0);
         // The first scroll rewinds past the whole list to its start. This one then moves right by
         // (index - 2) items, leaving the selected item third from the left. For index 0 or 1 the
         // offset is negative and the list stays at its start.
-        c = (int) (x * (sele_video_num - 2));
-        recyc.scrollBy(c, 0);
+        offset = (int) (dp_40 * (sele_video_num - 2));
+        recyc.scrollBy(offset, 0);
     }
 
     public void setVideo(String url_video) {
