@@ -108,8 +108,8 @@ public class NewVideoDownActivity extends Activity {
 		} else {
 			// Only 0 opens the video screen. Any other code leaves this screen up with an error
 			// text.
-			int is = check_video_file_is_available(context);
-			if (is == 0) {
+			int check_state = check_video_file_is_available(context);
+			if (check_state == 0) {
 				Intent intent = new Intent();
 				NewVideoActivity.sele_video_num = 0;
 				intent.setClass(context, NewVideoActivity.class);
@@ -118,17 +118,17 @@ public class NewVideoDownActivity extends Activity {
 				finish();
 
 			} else {
-				if (is == -1) {
+				if (check_state == -1) {
 					down_tips_tv.setText(FileMassege.getLangConKey("下载失败,下载内容不完整，请切换网络环境重新下载", context));
-				} else if (is == -2) {
+				} else if (check_state == -2) {
 					down_tips_tv.setText(FileMassege.getLangConKey("下载失败，文件不存在", context));
-				} else if (is == -3) {
+				} else if (check_state == -3) {
 					down_tips_tv.setText(FileMassege.getLangConKey("下载失败，无法找到对应内容", context));
-				} else if (is == -4) {
+				} else if (check_state == -4) {
 					down_tips_tv.setText(FileMassege.getLangConKey("下载失败，异常", context));
 				} else {
 					// This branch also covers -5, where error_message holds the bad mark entry.
-					down_tips_tv.setText(FileMassege.getLangConKey("下载失败，未知错误：", context) + is+" ,"+error_message);
+					down_tips_tv.setText(FileMassege.getLangConKey("下载失败，未知错误：", context) + check_state+" ,"+error_message);
 				}
 			}
 		}
@@ -239,7 +239,7 @@ public class NewVideoDownActivity extends Activity {
 public static int check_video_file_is_available(Context context) {
 	// The result is the code of the last failing entry in order. A later good entry never resets
 	// it to 0.
-	int is = 0;
+	int state = 0;
 	DbUtils db = DBLIB.DB(context);
 	// 循环读取出所有的mark数据
 	String[] marks = FileMassege.getLangConKey(SPfactory.getString("SYLDVHC", context), context).split("A%");
@@ -262,27 +262,27 @@ public static int check_video_file_is_available(Context context) {
 							Log.d("文件比对", "check_video_file_is_available:MD5校对出错："+md5+","+bean.getHash());
 							// A bad file is deleted here, so the next setDate run queues it again.
 							FileMassege.delete(file);
-							is = -1;
+							state = -1;
 						}
 					} else {
 						Log.d("文件比对", "check_video_file_is_available:文件不存在,"+path);
-						is = -2;
+						state = -2;
 					}
 				} else {
 					Log.d("文件比对", "check_video_file_is_available：数据库不存在此数据");
-					is = -3;
+					state = -3;
 				}
 			} catch (DbException e) {
 				e.printStackTrace();
-				is = -4;
+				state = -4;
 				Log.d("文件比对", "check_video_file_is_available：异常");
 			}
 		}else{
-			is = -5;
+			state = -5;
 			error_message = marks[i];
 		}
 	}
-	return is;
+	return state;
 }
 
 }
