@@ -108,12 +108,12 @@ public class SearchActivity extends BastActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		/**
 		 * 功能说明:开启颜色对应详情界面<br>
 		 */
-		new NailColorDialog(context, list_color.get(i));
+		new NailColorDialog(context, list_color.get(position));
 
 	}
 
@@ -140,17 +140,17 @@ public class SearchActivity extends BastActivity implements View.OnClickListener
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int pos, View conView, ViewGroup arg2) {
+		public View getView(int pos, View conView, ViewGroup parent) {
 			ViewHolder holder;
 			if (conView == null) {
 				holder = new ViewHolder();
