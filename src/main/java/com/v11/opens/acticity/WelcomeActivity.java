@@ -48,13 +48,13 @@ public class WelcomeActivity extends BastActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int w = msg.what;
-            if(w == 200){
+            int what = msg.what;
+            if(what == 200){
                 init();
             }
-            if(w == 403){
-                String string = (String) msg.obj;
-                ActivityCompat.requestPermissions(WelcomeActivity.this, new String[]{ string}, 1);
+            if(what == 403){
+                String permission = (String) msg.obj;
+                ActivityCompat.requestPermissions(WelcomeActivity.this, new String[]{ permission}, 1);
             }
         }
     };
@@ -178,22 +178,22 @@ public class WelcomeActivity extends BastActivity {
     }
 
 
-    public void NOT_PERMISSION_GRANTED( View.OnClickListener v){
-        NOT_PERMISSION_GRANTED(FileMassege.getLangConKey("由于权限被禁止导致app将无法使用，请打开权限！", context), FileMassege.getLangConKey("继续授权", context),v);
+    public void NOT_PERMISSION_GRANTED( View.OnClickListener listener){
+        NOT_PERMISSION_GRANTED(FileMassege.getLangConKey("由于权限被禁止导致app将无法使用，请打开权限！", context), FileMassege.getLangConKey("继续授权", context),listener);
     }
 
     /**
-     * t is the message and s the action button text. The dialog cannot be cancelled, so the user
+     * message is shown with buttonText on the action button. The dialog cannot be cancelled, so the user
      * must take the action or press close, which finishes this activity.
      */
-    public void NOT_PERMISSION_GRANTED(String t ,String s, View.OnClickListener v){
+    public void NOT_PERMISSION_GRANTED(String message ,String buttonText, View.OnClickListener listener){
         final TipsDialog dialog = TipsDialog.creatTipsDialog(context, R.layout.dialog_not_permission_granted, Gravity.CENTER, 0);
         TextView tipsTv = dialog.findViewById(R.id.tips_tv);
         Button goB = dialog.findViewById(R.id.go_b);
         Button closeB = dialog.findViewById(R.id.close_b);
-        tipsTv.setText(t);
-        goB.setOnClickListener(v);
-        goB.setText(s);
+        tipsTv.setText(message);
+        goB.setOnClickListener(listener);
+        goB.setText(buttonText);
         closeB.setOnClickListener(new View.OnClickListener() {
 
             @Override
