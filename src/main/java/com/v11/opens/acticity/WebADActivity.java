@@ -151,8 +151,8 @@ public class WebADActivity extends BastActivity {
                 Intent intent = new Intent();
                 if (SystemUtil.getSystemVersionCode() < Build.VERSION_CODES.O) {
                     intent.setAction("android.intent.action.VIEW");
-                    Uri name = Uri.parse(url);
-                    intent.setData(name);
+                    Uri uri = Uri.parse(url);
+                    intent.setData(uri);
                     intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
                     try {
                         context.startActivity(intent);
@@ -163,8 +163,8 @@ public class WebADActivity extends BastActivity {
                     }
                 } else {
                     intent.setAction("android.intent.action.VIEW");
-                    Uri name = Uri.parse(url);
-                    intent.setData(name);
+                    Uri uri = Uri.parse(url);
+                    intent.setData(uri);
                     intent.setClassName("org.chromium.webview_shell", "org.chromium.webview_shell.WebViewBrowserActivity");
                     try {
                         context.startActivity(intent);
@@ -184,11 +184,11 @@ public class WebADActivity extends BastActivity {
             } else if (decodeUrl.indexOf("OpenSeleH") != -1) {
                 String[] split = decodeUrl.split("OpenSeleH.html?");
                 if (split.length == 2) {
-                    String a = split[1];
-                    a = a.replace("?param=", "");
-                    Log.d("网页跳转", "shouldOverrideUrlLoading2 " + a);
+                    String sele_h_s = split[1];
+                    sele_h_s = sele_h_s.replace("?param=", "");
+                    Log.d("网页跳转", "shouldOverrideUrlLoading2 " + sele_h_s);
                     // 通过SP传输数据
-                    SPfactory.set("OpenSeleH", a, context);
+                    SPfactory.set("OpenSeleH", sele_h_s, context);
                     // 发送广播更新数据
                     Intent intent1 = new Intent(HomeActivity.ACTION_INTENT_RECEIVER);
                     sendBroadcast(intent1);
