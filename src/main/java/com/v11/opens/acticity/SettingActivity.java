@@ -249,8 +249,8 @@ public class SettingActivity extends BastActivity implements OnItemClickListener
                 HttpConstants hc = new HttpConstants();
                 if (action.equals(hc.version_checkAndroid)) {
                     VersionCheckAndroidBean bean = HttpJSON.version_checkAndroid(str);
-                    boolean b = context.getResources().getString(R.string.app_name_G).equals(AppUtils.getAppName(context));
-                    if (!b) {
+                    boolean isAppNameG = context.getResources().getString(R.string.app_name_G).equals(AppUtils.getAppName(context));
+                    if (!isAppNameG) {
                         if (bean != null && !bean.getForce().equals("0")) {
                             // 存在版本更新，进行版本更新操作
                             UPDateDialog(context, bean.getIntro(), bean.getUrl(), Constants.APKNAME, bean.getName());
@@ -263,7 +263,7 @@ public class SettingActivity extends BastActivity implements OnItemClickListener
             }
 
             @Override
-            public void onError(String str, String action, String error) {
+            public void onError(String action, String msg, String code) {
                 Toast.makeText(context, FileMassege.getLangConKey("你的网络不佳，请检查", context), Toast.LENGTH_LONG).show();
                 // 移除错误的Loding弹框
                 if (dialog != null) {
