@@ -126,8 +126,8 @@ public class HomeActivity extends BastFActivity implements View.OnClickListener,
     }
 
     private void setText(int id) {
-        TextView tv1 = findViewById(id);
-        tv1.setText(FileMassege.getLangConKey(tv1.getText().toString(), context));
+        TextView tv = findViewById(id);
+        tv.setText(FileMassege.getLangConKey(tv.getText().toString(), context));
     }
 
     private void initView() {
