@@ -212,11 +212,11 @@ public class NewVideoDownActivity extends BastActivity implements
 		List<UpdateInfo> Infos = new ArrayList<>();
 		try {
 			for (int i = 0; i < marks.length; i++) {
-				String[] a = marks[i].split(",");
-				if (a.length == 3)
+				String[] parts = marks[i].split(",");
+				if (parts.length == 3)
 					Infos.add(DBLIB.DB(context).findFirst(
 							Selector.from(UpdateInfo.class)
-									.where("mark", "=", a[2])
+									.where("mark", "=", parts[2])
 									.orderBy("createTime", true)));
 				else{
 					Log.d("文件不存在？", "DownService :marks[i] ," + marks[i]);
@@ -276,12 +276,12 @@ public class NewVideoDownActivity extends BastActivity implements
 		
 		int state = 0;
 		for (int i = 0; i < marks.length; i++) {
-			String[] a = marks[i].split(",");
-			if (a.length == 3)
+			String[] parts = marks[i].split(",");
+			if (parts.length == 3)
 				try {
 					UpdateInfo info = db.findFirst(
 							Selector.from(UpdateInfo.class)
-									.where("mark", "=", a[2])
+									.where("mark", "=", parts[2])
 									.orderBy("createTime", true));
 					if(info!=null){
 						String[] urls = info.getUrl().split("/");
