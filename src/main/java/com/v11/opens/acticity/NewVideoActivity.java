@@ -193,9 +193,9 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
                     updateInfo = db.findFirst(Selector.from(UpdateInfo.class).where("mark", "=", marks[2]).orderBy("createTime", true));
                     if (updateInfo != null) {
                         String s = updateInfo.getUrl();
-                        String[] ss = s.split("/");
+                        String[] names = s.split("/");
                         // The local file name is the last path segment of the stored URL.
-                        String path = NewVideoDownActivity.target + "/" + ss[ss.length - 1];
+                        String path = NewVideoDownActivity.target + "/" + names[names.length - 1];
                         // Type "4" entries never enter the playlist, even if their file exists.
                         if (!marks[1].equals("4")) {
                             if (FileMassege.fileIsExists(path)) {
