@@ -206,7 +206,7 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 	}
 	@SuppressLint("NewApi")
 	private void initView() {
-		recyc = (RecyclerView) findViewById(R.id.recyc);
+		recyc = findViewById(R.id.recyc);
 		manager = new LinearLayoutManager(this);
 		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recyc.setLayoutManager(manager);
@@ -214,7 +214,7 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 		myAdapter = new NewVideoPrintAdapter(list_vedio_info, context);
 		myAdapter.setInterfaces(this);
 		recyc.setAdapter(myAdapter);
-		mVideoView = (VideoView) findViewById(R.id.video_view);
+		mVideoView = findViewById(R.id.video_view);
 		mVideoView.setOnErrorListener(this);
 		mVideoView.setOnPreparedListener(this);
 		mVideoView.setOnCompletionListener(this);
@@ -222,15 +222,15 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 		// Keeps the player at 16:9 with full screen width: 1080 px wide gives 1080 * 9 / 16 = 607
 		// px high.
 		WidgetController.setLinearLayoutViewWH(mVideoView, ScreenUtils.getScreenWidth(context),ScreenUtils.getScreenWidth(context) * 9 / 16);
-		progressBar1 = (SeekBar) findViewById(R.id.progressBar1);
+		progressBar1 = findViewById(R.id.progressBar1);
 		progressBar1.setOnSeekBarChangeListener(this);
-		star_time_tv = (TextView) findViewById(R.id.star_time_tv);
-		end_time_tv = (TextView) findViewById(R.id.end_time_tv);
-		pay_ib =  (ImageButton) findViewById(R.id.pay_ib);
-		con_tv = (TextView) findViewById(R.id.con_tv);
-		next_b = (Button) findViewById(R.id.next_b);
+		star_time_tv = findViewById(R.id.star_time_tv);
+		end_time_tv = findViewById(R.id.end_time_tv);
+		pay_ib =  findViewById(R.id.pay_ib);
+		con_tv = findViewById(R.id.con_tv);
+		next_b = findViewById(R.id.next_b);
 		next_b.setText(FileMassege.getLangConKey("下一步", context));
-		previous_b = (Button) findViewById(R.id.previous_b);
+		previous_b = findViewById(R.id.previous_b);
 		FileMassege.getLangConKey(false, this, context, R.id.previous_b);
 	}
 	
@@ -238,10 +238,10 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 		// Undoes any earlier scroll by scrolling back the width of the whole list, then scrolls
 		// forward so the selected item sits two 40dp slots from the start. With 80 px slots, 5
 		// items and selection 3, that is -400 then +80.
-		double dp_40=(double) context.getResources().getDimension(R.dimen.dimens_40dp);
+		double dp_40=context.getResources().getDimension(R.dimen.dimens_40dp);
 		recyc.scrollBy(-(int)(list_vedio_info.size()*dp_40),0);
-		int x=(int) ((sele_video_num - 2)*dp_40);
-		recyc.scrollBy(x,0);
+		int offset=(int) ((sele_video_num - 2)*dp_40);
+		recyc.scrollBy(offset,0);
 	}
 	public void onPay(View v) {
 		if(v.getId()==R.id.back_ib){
@@ -259,7 +259,7 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 					});
 		}
 		if (v.getId() == R.id.pay_ib) {
-			ImageButton pay_ib = (ImageButton) findViewById(R.id.pay_ib);
+			ImageButton pay_ib = findViewById(R.id.pay_ib);
 			if (mVideoView.isPlaying()) {
 				mVideoView.pause();
 				pay_ib.setBackgroundResource(R.drawable.btn_bofang);
@@ -317,19 +317,19 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 		}
 	}
 	 @Override
-	    public void onPrepared(MediaPlayer arg0) {
+	    public void onPrepared(MediaPlayer mp) {
 	        // Starts the once-a-second progress poll for the prepared video.
 	        handler.sendEmptyMessage(PROGRESS);
 	    }
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
         	 // Loops the current video instead of moving to the next one.
         	 setVideo(list_vedio_info.get(sele_video_num).getUrl());
         	 mVideoView.start();
     		 pay_ib.setBackgroundResource(R.drawable.btn_zhanting);
     }
 	 @Override
-	    public boolean onError(MediaPlayer arg0, int arg1, int arg2) { 
+	    public boolean onError(MediaPlayer mp, int what, int extra) { 
 	        //出错时停止播放并恢复播放按钮
 	        setVideo("404");
 	        // Returning true marks the error as handled: VideoView then shows no error dialog and
@@ -337,13 +337,13 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 	        return true;
 	    }
 	 @Override
-	    public boolean onInfo(MediaPlayer arg0, int arg1, int arg2) {
+	    public boolean onInfo(MediaPlayer mp, int what, int extra) {
 	       
-	        if (arg1 == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-	            arg0.isPlaying();
+	        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+	            mp.isPlaying();
 	        }
-	        Log.d(TAG, "MEDIA_INFO:" + arg1 + "," + arg2);
-	        switch (arg1) {
+	        Log.d(TAG, "MEDIA_INFO:" + what + "," + extra);
+	        switch (what) {
 	        case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
 	            Log.d(TAG, "MEDIA_INFO_BAD_INTERLEAVING");
 	            break;
@@ -382,10 +382,10 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 	            case PROGRESS:
 	            	mPositionWhenPaused = mVideoView.getCurrentPosition();
 	            	star_time_tv.setText(DataTimeFactory.ToTime_mmss(mPositionWhenPaused));
-	                int sum = mVideoView.getDuration();
-	                end_time_tv.setText(DataTimeFactory.ToTime_mmss(sum));
+	                int duration = mVideoView.getDuration();
+	                end_time_tv.setText(DataTimeFactory.ToTime_mmss(duration));
 	                // Percentage of the current video played: 30,000 of 120,000 ms gives 25.
-	                int progress = (mPositionWhenPaused * 100 / sum);
+	                int progress = (mPositionWhenPaused * 100 / duration);
 	                // Left alone during a drag, so the dragged position is kept for the seek.
 	                if (!isTracking) {
 	                    progressBar1.setProgress(progress);
@@ -429,7 +429,7 @@ public class NewVideoActivity extends Activity implements MediaPlayer.OnErrorLis
 						mVideoView.seekTo(mPositionWhenPaused);
 						mPositionWhenPaused = -1;
 					}
-					ImageButton pay_ib = (ImageButton) findViewById(R.id.pay_ib);
+					ImageButton pay_ib = findViewById(R.id.pay_ib);
 					pay_ib.setBackgroundResource(R.drawable.btn_bofang);
 				}else if(path.equals("0")){
 					mPositionWhenPaused=0;

@@ -113,22 +113,22 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
     private void initView() {
         list_vedio_info = new ArrayList<>();
         recyc =  findViewById(R.id.recyc);
-        mVideoView = (VideoView) findViewById(R.id.video_view);
-        progressBar1 = (SeekBar) findViewById(R.id.progressBar1);
-        star_time_tv = (TextView) findViewById(R.id.star_time_tv);
-        end_time_tv = (TextView) findViewById(R.id.end_time_tv);
-        con_tv = (TextView) findViewById(R.id.con_tv);
-        pay_ib = (ImageButton) findViewById(R.id.pay_ib);
-        back_ib = (ImageButton) findViewById(R.id.back_ib);
-        next_b = (Button) findViewById(R.id.next_b);
-        previous_b = (Button) findViewById(R.id.previous_b);
+        mVideoView = findViewById(R.id.video_view);
+        progressBar1 = findViewById(R.id.progressBar1);
+        star_time_tv = findViewById(R.id.star_time_tv);
+        end_time_tv = findViewById(R.id.end_time_tv);
+        con_tv = findViewById(R.id.con_tv);
+        pay_ib = findViewById(R.id.pay_ib);
+        back_ib = findViewById(R.id.back_ib);
+        next_b = findViewById(R.id.next_b);
+        previous_b = findViewById(R.id.previous_b);
 
-        left_b = (Button) findViewById(R.id.left_b);
-        right_b = (Button) findViewById(R.id.right_b);
+        left_b = findViewById(R.id.left_b);
+        right_b = findViewById(R.id.right_b);
 
 
-        previous_b = (Button) findViewById(R.id.previous_b);
-        next_b = (Button) findViewById(R.id.next_b);
+        previous_b = findViewById(R.id.previous_b);
+        next_b = findViewById(R.id.next_b);
         manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyc.setLayoutManager(manager);
@@ -193,9 +193,9 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
                     updateInfo = db.findFirst(Selector.from(UpdateInfo.class).where("mark", "=", marks[2]).orderBy("createTime", true));
                     if (updateInfo != null) {
                         String s = updateInfo.getUrl();
-                        String[] ss = s.split("/");
+                        String[] names = s.split("/");
                         // The local file name is the last path segment of the stored URL.
-                        String path = NewVideoDownActivity.target + "/" + ss[ss.length - 1];
+                        String path = NewVideoDownActivity.target + "/" + names[names.length - 1];
                         // Type "4" entries never enter the playlist, even if their file exists.
                         if (!marks[1].equals("4")) {
                             if (FileMassege.fileIsExists(path)) {
@@ -320,7 +320,7 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
         }
 
         if (v.getId() == R.id.pay_ib) {
-            ImageButton ib = (ImageButton) findViewById(R.id.pay_ib);//左边-暂停/播放
+            ImageButton ib = findViewById(R.id.pay_ib);//左边-暂停/播放
             if (mVideoView.isPlaying()) {
                 mVideoView.pause();
                 ib.setBackgroundResource(R.mipmap.btn_bofang);
@@ -382,7 +382,7 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
 
     //播放完毕后重新播放当前视频
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
         // Reloading the same path makes the current video loop.
         setVideo(list_vedio_info.get(sele_video_num).getUrl());
         mVideoView.start();
@@ -391,7 +391,7 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
 
     // 出现错误时 默认执行
     @Override
-    public boolean onError(MediaPlayer player, int arg1, int arg2) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         // "404" is the error sentinel handled in setVideo. Returning true marks the error as
         // handled: VideoView then shows no error dialog and does not go on to onCompletion, which
         // would reload the same file and fail again.
@@ -497,21 +497,21 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
     }
 
     @Override
-    public void ItemClick(int i) {
-        sele_video_num = i;
+    public void ItemClick(int position) {
+        sele_video_num = position;
         UpVideo();
     }
 
     //RecyclerView被选中版移到中央（解决初始不居中问题）
     public void MoveToPosition() {
-        double x = this.getResources().getDimension(R.dimen.dimens_40dp);
-        int c = (int) (list_vedio_info.size() * x);
-        recyc.scrollBy(-c, 0);
+        double dp_40 = this.getResources().getDimension(R.dimen.dimens_40dp);
+        int offset = (int) (list_vedio_info.size() * dp_40);
+        recyc.scrollBy(-offset, 0);
         // The first scroll rewinds past the whole list to its start. This one then moves right by
         // (index - 2) items, leaving the selected item third from the left. For index 0 or 1 the
         // offset is negative and the list stays at its start.
-        c = (int) (x * (sele_video_num - 2));
-        recyc.scrollBy(c, 0);
+        offset = (int) (dp_40 * (sele_video_num - 2));
+        recyc.scrollBy(offset, 0);
     }
 
     public void setVideo(String url_video) {
@@ -526,7 +526,7 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
                     mVideoView.seekTo(mPositionWhenPaused);
                     mPositionWhenPaused = -1;
                 }
-                ImageButton ib = (ImageButton) findViewById(R.id.pay_ib);
+                ImageButton ib = findViewById(R.id.pay_ib);
                 ib.setBackgroundResource(R.mipmap.btn_bofang);
             } else if (url_video.equals("0"))//如果是0就是不能播放
             {
@@ -574,14 +574,14 @@ public class NewVideoActivity extends BastActivity implements View.OnClickListen
         ((TextView) d.findViewById(R.id.cancel_b)).setText(FileMassege.getLangConKey("取消", con));
         ((TextView) d.findViewById(R.id.done_b)).setText(FileMassege.getLangConKey("确定", con));
 
-        TextView title_tv = (TextView) d.findViewById(R.id.title_tv);
-        TextView tv = (TextView) d.findViewById(R.id.tips_tv);
+        TextView title_tv = d.findViewById(R.id.title_tv);
+        TextView tv = d.findViewById(R.id.tips_tv);
         // The title and message passed in replace the default texts set above.
         title_tv.setText(title);
         tv.setText(message);
 
-        Button cancel_b = (Button) d.findViewById(R.id.cancel_b);
-        Button done_b = (Button) d.findViewById(R.id.done_b);
+        Button cancel_b = d.findViewById(R.id.cancel_b);
+        Button done_b = d.findViewById(R.id.done_b);
         cancel_b.setOnClickListener(onClick);
         done_b.setOnClickListener(onClick);
         d.setCancelable(true);

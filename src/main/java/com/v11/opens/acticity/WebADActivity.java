@@ -42,9 +42,9 @@ public class WebADActivity extends BastActivity {
     }
 
     private void WebVoidInit() {
-        fl_full_video = (FrameLayout) findViewById(R.id.fl_full_video);
-        fl_webview = (FrameLayout) findViewById(R.id.fl_webview);
-        advertisement_nswv = (WebView) findViewById(R.id.advertisement_nswv);
+        fl_full_video = findViewById(R.id.fl_full_video);
+        fl_webview = findViewById(R.id.fl_webview);
+        advertisement_nswv = findViewById(R.id.advertisement_nswv);
         // 设置 缓存模式
         advertisement_nswv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 设置是否 可以 缩放 大小
@@ -149,10 +149,10 @@ public class WebADActivity extends BastActivity {
                 return true;
             } else if (url.replace(" ", "").indexOf("mode=link_1") != -1) {
                 Intent intent = new Intent();
-                if (SystemUtil.getSystemVersionCode() < 26) {
+                if (SystemUtil.getSystemVersionCode() < Build.VERSION_CODES.O) {
                     intent.setAction("android.intent.action.VIEW");
-                    Uri name = Uri.parse(url);
-                    intent.setData(name);
+                    Uri uri = Uri.parse(url);
+                    intent.setData(uri);
                     intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
                     try {
                         context.startActivity(intent);
@@ -163,8 +163,8 @@ public class WebADActivity extends BastActivity {
                     }
                 } else {
                     intent.setAction("android.intent.action.VIEW");
-                    Uri name = Uri.parse(url);
-                    intent.setData(name);
+                    Uri uri = Uri.parse(url);
+                    intent.setData(uri);
                     intent.setClassName("org.chromium.webview_shell", "org.chromium.webview_shell.WebViewBrowserActivity");
                     try {
                         context.startActivity(intent);
@@ -184,11 +184,11 @@ public class WebADActivity extends BastActivity {
             } else if (decodeUrl.indexOf("OpenSeleH") != -1) {
                 String[] split = decodeUrl.split("OpenSeleH.html?");
                 if (split.length == 2) {
-                    String a = split[1];
-                    a = a.replace("?param=", "");
-                    Log.d("网页跳转", "shouldOverrideUrlLoading2 " + a);
+                    String sele_h_s = split[1];
+                    sele_h_s = sele_h_s.replace("?param=", "");
+                    Log.d("网页跳转", "shouldOverrideUrlLoading2 " + sele_h_s);
                     // 通过SP传输数据
-                    SPfactory.set("OpenSeleH", a, context);
+                    SPfactory.set("OpenSeleH", sele_h_s, context);
                     // 发送广播更新数据
                     Intent intent1 = new Intent(HomeActivity.ACTION_INTENT_RECEIVER);
                     sendBroadcast(intent1);

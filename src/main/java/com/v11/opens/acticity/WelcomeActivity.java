@@ -3,6 +3,7 @@ package com.v11.opens.acticity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -47,13 +48,13 @@ public class WelcomeActivity extends BastActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int w = msg.what;
-            if(w == 200){
+            int what = msg.what;
+            if(what == 200){
                 init();
             }
-            if(w == 403){
-                String string = (String) msg.obj;
-                ActivityCompat.requestPermissions(WelcomeActivity.this, new String[]{ string}, 1);
+            if(what == 403){
+                String permission = (String) msg.obj;
+                ActivityCompat.requestPermissions(WelcomeActivity.this, new String[]{ permission}, 1);
             }
         }
     };
@@ -90,9 +91,9 @@ public class WelcomeActivity extends BastActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             for (int i = 0; i < permissions.length; i++) {
-                    // 0 is PackageManager.PERMISSION_GRANTED. Checking again either requests the
+                    // When granted, checking again either requests the
                     // next missing permission or posts 200.
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         checkPermissions(handler);
                     } else {
                         // After a denial, a false rationale flag means the system will not prompt
@@ -128,7 +129,7 @@ public class WelcomeActivity extends BastActivity {
     }
 
     /**
-     * Stops at the first denied entry (-1 is PERMISSION_DENIED), so only one request is open at a
+     * Stops at the first denied entry, so only one request is open at a
      * time. Below Android M, permissions are granted at install, so it posts 200 directly. An
      * exception from the check skips that entry.
      */
@@ -137,7 +138,7 @@ public class WelcomeActivity extends BastActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             while (i < permissions.length) {
                 try {
-                    if (-1 == ContextCompat.checkSelfPermission(context , permissions[i])) {
+                    if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(context , permissions[i])) {
                         Message ms = new Message();
                         ms.what = 403;
                         ms.obj = permissions[i];
@@ -177,22 +178,22 @@ public class WelcomeActivity extends BastActivity {
     }
 
 
-    public void NOT_PERMISSION_GRANTED( View.OnClickListener v){
-        NOT_PERMISSION_GRANTED(FileMassege.getLangConKey("由于权限被禁止导致app将无法使用，请打开权限！", context), FileMassege.getLangConKey("继续授权", context),v);
+    public void NOT_PERMISSION_GRANTED( View.OnClickListener listener){
+        NOT_PERMISSION_GRANTED(FileMassege.getLangConKey("由于权限被禁止导致app将无法使用，请打开权限！", context), FileMassege.getLangConKey("继续授权", context),listener);
     }
 
     /**
-     * t is the message and s the action button text. The dialog cannot be cancelled, so the user
+     * message is shown with buttonText on the action button. The dialog cannot be cancelled, so the user
      * must take the action or press close, which finishes this activity.
      */
-    public void NOT_PERMISSION_GRANTED(String t ,String s, View.OnClickListener v){
+    public void NOT_PERMISSION_GRANTED(String message ,String buttonText, View.OnClickListener listener){
         final TipsDialog dialog = TipsDialog.creatTipsDialog(context, R.layout.dialog_not_permission_granted, Gravity.CENTER, 0);
-        TextView tipsTv = (TextView) dialog.findViewById(R.id.tips_tv);
-        Button goB = (Button) dialog.findViewById(R.id.go_b);
-        Button closeB = (Button) dialog.findViewById(R.id.close_b);
-        tipsTv.setText(t);
-        goB.setOnClickListener(v);
-        goB.setText(s);
+        TextView tipsTv = dialog.findViewById(R.id.tips_tv);
+        Button goB = dialog.findViewById(R.id.go_b);
+        Button closeB = dialog.findViewById(R.id.close_b);
+        tipsTv.setText(message);
+        goB.setOnClickListener(listener);
+        goB.setText(buttonText);
         closeB.setOnClickListener(new View.OnClickListener() {
 
             @Override
