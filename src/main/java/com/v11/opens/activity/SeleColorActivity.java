@@ -171,9 +171,9 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
         Sele_Color_name = -1;
         LanguegeSetting();
 
-        language_ll = (LinearLayout) findViewById(R.id.language_ll);
+        language_ll = findViewById(R.id.language_ll);
         language_ll.setOnClickListener(this);
-        language_tv = (TextView) findViewById(R.id.language_tv);
+        language_tv = findViewById(R.id.language_tv);
         String language = FileMassege.getLangConKey("language_name", context);
         // This display name is shortened for the language button.
         if (language.equals("简体中文")) {
@@ -181,34 +181,34 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
         }
         language_tv.setText(language);
 
-        color_nail_v = (ImageView) findViewById(R.id.color_nail_v);
-        color_nail_name_tv = (TextView) findViewById(R.id.color_nail_name_tv);
+        color_nail_v = findViewById(R.id.color_nail_v);
+        color_nail_name_tv = findViewById(R.id.color_nail_name_tv);
         FileMassege.getLangConKey(false, this, context, R.id.sele_color_tv, R.id.nails_num_tv, R.id.language_tv);
         FileMassege.getLangConKey(true, this, context, R.id.search_et);
-        TextView version_tv = (TextView) findViewById(R.id.version_tv);
+        TextView version_tv = findViewById(R.id.version_tv);
         // The "A%" placeholder in the localized text is replaced with the versionName.
         version_tv.setText(FileMassege.getLangConKey("版本号:A%", context).replace("A%", getVersion()));
 
-        displacement_ll = (LinearLayout) findViewById(R.id.displacement_ll);
+        displacement_ll = findViewById(R.id.displacement_ll);
         list_open_bmp = new ArrayMap<>();
-        open_view_c = (OpenView_c) findViewById(R.id.open_view_c);
-        add_collection_iv = (ImageView) findViewById(R.id.add_collection_iv);
+        open_view_c = findViewById(R.id.open_view_c);
+        add_collection_iv = findViewById(R.id.add_collection_iv);
 
 
-        ad_fl = (FrameLayout) findViewById(R.id.ad_fl);
+        ad_fl = findViewById(R.id.ad_fl);
         ad_fl.setVisibility(View.GONE);
-        collect_fl = (FrameLayout) findViewById(R.id.collect_fl);
-        sreach_fl = (FrameLayout) findViewById(R.id.sreach_fl);
+        collect_fl = findViewById(R.id.collect_fl);
+        sreach_fl = findViewById(R.id.sreach_fl);
 
-        search_ll = (LinearLayout) findViewById(R.id.search_ll);
-        search_et = (EditText) findViewById(R.id.search_et);
+        search_ll = findViewById(R.id.search_ll);
+        search_et = findViewById(R.id.search_et);
         search_ll.setVisibility(View.GONE);
 
-        search_cancal_iv = (ImageView) findViewById(R.id.search_cancal_iv);
+        search_cancal_iv = findViewById(R.id.search_cancal_iv);
         search_cancal_iv.setVisibility(View.INVISIBLE);
         searchInit();
 
-        botton_menu_ll = (LinearLayout) findViewById(R.id.botton_menu_ll);
+        botton_menu_ll = findViewById(R.id.botton_menu_ll);
 
         ScreenWidth = ScreenUtils.getScreenWidth(context);
         ScreenHeight = ScreenUtils.getScreenHeight(context);
@@ -219,9 +219,9 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
         FingerNumberList();
         WebVoidInit();
 
-        arrow_v = (ImageView) findViewById(R.id.arrow_v);
+        arrow_v = findViewById(R.id.arrow_v);
         isWebAnimation = false;
-        scroll_sv = (SmartScrollView) findViewById(R.id.scroll_sv);
+        scroll_sv = findViewById(R.id.scroll_sv);
         scroll_sv.setScanScrollChangedListener(new SmartScrollView.ISmartScrollChangedListener() {
             @Override
             public void onScrollChanged(int y, int maxY) {
@@ -317,7 +317,7 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
     }
 
     private void ColorNailList() {
-        coilo_nail_gvc = (GridView_c) findViewById(R.id.coilo_nail_gvc);
+        coilo_nail_gvc = findViewById(R.id.coilo_nail_gvc);
         list_open_bean = new ArrayList<NailsDateBean>();
         adapter = new MyAdapter();
         coilo_nail_gvc.setAdapter(adapter);
@@ -399,7 +399,7 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
     }
 
     private void FingerNumberList() {
-        finger_number_gv = (GridView) findViewById(R.id.finger_number_gv);
+        finger_number_gv = findViewById(R.id.finger_number_gv);
         listNailsDropBean = new ArrayList<NailsDropBean>();
         fingerNumberAdapter = new FingerNumberAdapter();
         finger_number_gv.setAdapter(fingerNumberAdapter);
@@ -420,9 +420,9 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
     }
 
     private void WebVoidInit() {
-        help_ll = (LinearLayout) findViewById(R.id.help_ll);
+        help_ll = findViewById(R.id.help_ll);
         help_ll.setOnClickListener(this);
-        advertisement_nswv = (NoScrollWebView) findViewById(R.id.advertisement_nswv);
+        advertisement_nswv = findViewById(R.id.advertisement_nswv);
         advertisement_nswv.getSettings().setSupportZoom(true);
         advertisement_nswv.getSettings().setBuiltInZoomControls(true);
         advertisement_nswv.setWebViewClient(new myWebViewClient());
@@ -697,16 +697,16 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
 
     private void isNull(int draw, String title, String tips) {
         if (null_data_ll == null) {
-            null_data_ll = (LinearLayout) findViewById(R.id.null_data_ll);
+            null_data_ll = findViewById(R.id.null_data_ll);
         }
         if (null_data_v == null) {
             null_data_v = findViewById(R.id.null_data_v);
         }
         if (null_data_title_tv == null) {
-            null_data_title_tv = (TextView) findViewById(R.id.null_data_title_tv);
+            null_data_title_tv = findViewById(R.id.null_data_title_tv);
         }
         if (null_data_tips_tv == null) {
-            null_data_tips_tv = (TextView) findViewById(R.id.null_data_tips_tv);
+            null_data_tips_tv = findViewById(R.id.null_data_tips_tv);
         }
 
         // The empty-state view is shown only when list_open_bean is empty. It is hidden again once
@@ -921,9 +921,9 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
                 holder = new ViewHolder();
                 arg1 = inflater.inflate(R.layout.item_color_nail, null);
                 holder.sele_v = arg1.findViewById(R.id.sele_v);
-                holder.color_nail_v = (ImageView) arg1.findViewById(R.id.color_nail_v);
+                holder.color_nail_v = arg1.findViewById(R.id.color_nail_v);
 
-                holder.color_nail_name_tv = (TextView) arg1.findViewById(R.id.color_nail_name_tv);
+                holder.color_nail_name_tv = arg1.findViewById(R.id.color_nail_name_tv);
                 arg1.setTag(holder);
             } else {
                 holder = (ViewHolder) arg1.getTag();
@@ -982,7 +982,7 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
             if (arg1 == null) {
                 holder = new ViewHolder();
                 arg1 = inflater.inflate(R.layout.item_finger_number, null);
-                holder.number_tv = (TextView) arg1.findViewById(R.id.number_tv);
+                holder.number_tv = arg1.findViewById(R.id.number_tv);
                 arg1.setTag(holder);
             } else {
                 holder = (ViewHolder) arg1.getTag();
