@@ -90,25 +90,25 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 		// Must be reset before DBfindcollection, which reads it to remember the current selection.
 		Sele_Color_name = -1;
 
-		color_nail_v = (ImageView) v.findViewById(R.id.color_nail_v);
-		color_nail_name_tv = (TextView) v.findViewById(R.id.color_nail_name_tv);
+		color_nail_v = v.findViewById(R.id.color_nail_v);
+		color_nail_name_tv = v.findViewById(R.id.color_nail_name_tv);
 		((TextView) v.findViewById(R.id.nails_num_tv)).setText(FileMassege
 				.getLangConKey("请选需涂甲数量", context));
 		((TextView) v.findViewById(R.id.sele_color_tv)).setText(FileMassege
 				.getLangConKey("我的收藏", context));
 
-		displacement_ll = (LinearLayout) v.findViewById(R.id.displacement_ll);
-		open_view_c = (OpenView_c) v.findViewById(R.id.open_view_c);
+		displacement_ll = v.findViewById(R.id.displacement_ll);
+		open_view_c = v.findViewById(R.id.open_view_c);
 
-		add_collection_iv = (ImageView) v.findViewById(R.id.add_collection_iv);
+		add_collection_iv = v.findViewById(R.id.add_collection_iv);
 		add_collection_iv.setOnClickListener(this);
 
-		arrow_v = (ImageView) v.findViewById(R.id.arrow_v);
+		arrow_v = v.findViewById(R.id.arrow_v);
 		arrow_v.setOnClickListener(this);
-		search_cancal_iv = (ImageView) v.findViewById(R.id.search_cancal_iv);
+		search_cancal_iv = v.findViewById(R.id.search_cancal_iv);
 		search_cancal_iv.setOnClickListener(this);
 
-		scroll_sv = (SmartScrollView) v.findViewById(R.id.scroll_sv);
+		scroll_sv = v.findViewById(R.id.scroll_sv);
 		scroll_sv
 				.setScanScrollChangedListener(new SmartScrollView.ISmartScrollChangedListener() {
 					@Override
@@ -120,14 +120,14 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 				});
 
 		if (null_data_ll == null)
-			null_data_ll = (LinearLayout) v.findViewById(R.id.null_data_ll);
+			null_data_ll = v.findViewById(R.id.null_data_ll);
 		if (null_data_v == null)
 			null_data_v = v.findViewById(R.id.null_data_v);
 		if (null_data_title_tv == null)
-			null_data_title_tv = (TextView) v
+			null_data_title_tv = v
 					.findViewById(R.id.null_data_title_tv);
 		if (null_data_tips_tv == null)
-			null_data_tips_tv = (TextView) v
+			null_data_tips_tv = v
 					.findViewById(R.id.null_data_tips_tv);
 
 		// Both lists and adapters must exist before DBfindcollection fills and notifies them.
@@ -138,7 +138,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 	}
 
 	private void FingerNumberList(View v) {
-		finger_number_gv = (GridView) v.findViewById(R.id.finger_number_gv);
+		finger_number_gv = v.findViewById(R.id.finger_number_gv);
 
 		listNailsDropBean = new ArrayList<NailsDropBean>();
 		fingerNumberAdapter = new FingerNumberAdapter();
@@ -171,7 +171,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 
 	private void ColorNailList(View v) {
 
-		coilo_nail_gvc = (GridView_c) v.findViewById(R.id.coilo_nail_gvc);
+		coilo_nail_gvc = v.findViewById(R.id.coilo_nail_gvc);
 
 		list_open_bean = new ArrayList<NailsDateBean>();
 
@@ -444,10 +444,10 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 				convertView = inflater.inflate(
 						R.layout.item_color_nail, null);
 
-				holder.sele_v = (View) convertView.findViewById(R.id.sele_v);
-				holder.color_nail_v = (ImageView) convertView
+				holder.sele_v = convertView.findViewById(R.id.sele_v);
+				holder.color_nail_v = convertView
 						.findViewById(R.id.color_nail_v);
-				holder.color_nail_name_tv = (TextView) convertView
+				holder.color_nail_name_tv = convertView
 						.findViewById(R.id.color_nail_name_tv);
 				convertView.setTag(holder);
 			} else {
@@ -507,7 +507,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 
 				v = inflater.inflate(R.layout.item_finger_number, null);
 
-				holder.number_tv = (TextView) v.findViewById(R.id.number_tv);
+				holder.number_tv = v.findViewById(R.id.number_tv);
 				v.setTag(holder);
 			} else {
 				holder = (ViewHolder) v.getTag();
