@@ -91,20 +91,20 @@ public class SearchFragment extends Fragment implements OnClickListener {
 	private void initView(View v) {
 		// Starts with nothing selected.
 		Sele_Color_name = -1;
-		color_nail_v = (ImageView) v.findViewById(R.id.color_nail_v);
-		color_nail_name_tv  = (TextView) v.findViewById(R.id.color_nail_name_tv);
+		color_nail_v = v.findViewById(R.id.color_nail_v);
+		color_nail_name_tv  = v.findViewById(R.id.color_nail_name_tv);
 		((TextView) v.findViewById(R.id.nails_num_tv)).setText(FileMassege.getLangConKey("请选需涂甲数量", context));
 		((TextView) v.findViewById(R.id.search_et)).setHint(FileMassege.getLangConKey("输入颜色编号", context));
-		displacement_ll = (LinearLayout) v.findViewById(R.id.displacement_ll);
-		open_view_c = (OpenView_c) v.findViewById(R.id.open_view_c);
-		add_collection_iv = (ImageView) v.findViewById(R.id.add_collection_iv);
+		displacement_ll = v.findViewById(R.id.displacement_ll);
+		open_view_c = v.findViewById(R.id.open_view_c);
+		add_collection_iv = v.findViewById(R.id.add_collection_iv);
 		add_collection_iv.setOnClickListener(this);
-		arrow_v = (ImageView) v.findViewById(R.id.arrow_v);
+		arrow_v = v.findViewById(R.id.arrow_v);
 		arrow_v.setOnClickListener(this);
-		search_et = (EditText) v.findViewById(R.id.search_et);
-		search_cancal_iv = (ImageView) v.findViewById(R.id.search_cancal_iv);
+		search_et = v.findViewById(R.id.search_et);
+		search_cancal_iv = v.findViewById(R.id.search_cancal_iv);
 		search_cancal_iv.setOnClickListener(this);
-		scroll_sv = (SmartScrollView) v.findViewById(R.id.scroll_sv);
+		scroll_sv = v.findViewById(R.id.scroll_sv);
 		scroll_sv.setScanScrollChangedListener(new ISmartScrollChangedListener() {
 			@Override
 			public void onScrollChanged(int y, int childHeight) {
@@ -115,16 +115,16 @@ public class SearchFragment extends Fragment implements OnClickListener {
 		});
 
 		if(null_data_ll == null){
-			null_data_ll = (LinearLayout) v.findViewById(R.id.null_data_ll);
+			null_data_ll = v.findViewById(R.id.null_data_ll);
 		}
 		if(null_data_v == null){
-			null_data_v = (View) v.findViewById(R.id.null_data_v);
+			null_data_v = v.findViewById(R.id.null_data_v);
 		}
 		if(null_data_title_tv == null){
-			null_data_title_tv = (TextView) v.findViewById(R.id.null_data_title_tv);
+			null_data_title_tv = v.findViewById(R.id.null_data_title_tv);
 		}
 		if(null_data_tips_tv == null){
-			null_data_tips_tv = (TextView) v.findViewById(R.id.null_data_tips_tv);
+			null_data_tips_tv = v.findViewById(R.id.null_data_tips_tv);
 		}
 		
 		// The adapters and lists must exist before the first query, because DBfindsearch and
@@ -163,7 +163,7 @@ public class SearchFragment extends Fragment implements OnClickListener {
 	}
 	//涂指数量Grid初始化
 	private void FingerNumberList(View v) {
-		finger_number_gv = (GridView) v.findViewById(R.id.finger_number_gv); 
+		finger_number_gv = v.findViewById(R.id.finger_number_gv); 
 		listNailsDropBean = new ArrayList<NailsDropBean>();
 		fingerNumberAdapter = new FingerNumberAdapter();
 		finger_number_gv.setAdapter(fingerNumberAdapter);
@@ -185,7 +185,7 @@ public class SearchFragment extends Fragment implements OnClickListener {
 	}
 	//颜色Grid初始化
 		private void ColorNailList(View v) {
-			coilo_nail_gvc = (GridView_c) v.findViewById(R.id.coilo_nail_gvc);
+			coilo_nail_gvc = v.findViewById(R.id.coilo_nail_gvc);
 			list_open_bean = new ArrayList<NailsDateBean>();
 			adapter = new MyAdapter();
 			coilo_nail_gvc.setAdapter(adapter);
@@ -424,8 +424,8 @@ public class SearchFragment extends Fragment implements OnClickListener {
 						holder = new ViewHolder();
 						convertView = inflater.inflate(R.layout.item_color_nail, null);
 						holder.sele_v = convertView.findViewById(R.id.sele_v);
-						holder.color_nail_v = (ImageView) convertView.findViewById(R.id.color_nail_v);
-						holder.color_nail_name_tv = (TextView) convertView.findViewById(R.id.color_nail_name_tv);
+						holder.color_nail_v = convertView.findViewById(R.id.color_nail_v);
+						holder.color_nail_name_tv = convertView.findViewById(R.id.color_nail_name_tv);
 						convertView.setTag(holder);
 					} else {
 						holder = (ViewHolder) convertView.getTag();
@@ -480,7 +480,7 @@ public class SearchFragment extends Fragment implements OnClickListener {
 					if (convertView == null) {
 						holder = new ViewHolder();
 						convertView = inflater.inflate(R.layout.item_finger_number, null);
-						holder.number_tv = (TextView) convertView.findViewById(R.id.number_tv);
+						holder.number_tv = convertView.findViewById(R.id.number_tv);
 						convertView.setTag(holder);
 					} else {
 						holder = (ViewHolder) convertView.getTag();
