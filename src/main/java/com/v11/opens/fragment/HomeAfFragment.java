@@ -182,8 +182,8 @@ public class HomeAfFragment extends Fragment {
 	}
 
 	private void initView(View v) {
-		mViewPager = (ViewPager) v.findViewById(R.id.viewpager);
-		mLinearLayout = (LinearLayout) v.findViewById(R.id.points);
+		mViewPager = v.findViewById(R.id.viewpager);
+		mLinearLayout = v.findViewById(R.id.points);
 
 		mlist = new ArrayList<ImageView>();
 		mAdapter = new BannerAdapter(mlist);
