@@ -88,7 +88,7 @@ public class HomeAfFragment extends Fragment {
 			imageView.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-			String url = ((AdDetailVO) bean.getDetailList().get(i)).getThumb();
+			String url = bean.getDetailList().get(i).getThumb();
 			Log.d("获取控件宽高", "onLoadCompleted:start1=" + new Date().getTime());
 			BitmapUtilsFactory.getBitmapUtils(getActivity()).display(imageView,
 					url, new BitmapLoadCallBack<View>() {
@@ -154,7 +154,7 @@ public class HomeAfFragment extends Fragment {
 
 				@Override
 				public void onClick(View v) {
-					AdDetailVO bean_detail = (AdDetailVO) bean.getDetailList().get(v.getId());
+					AdDetailVO bean_detail = bean.getDetailList().get(v.getId());
 					new StartActivityClass(getActivity())
 							.StartActivity(bean_detail);
 				}
