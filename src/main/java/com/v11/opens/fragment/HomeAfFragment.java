@@ -94,7 +94,7 @@ public class HomeAfFragment extends Fragment {
 					url, new BitmapLoadCallBack<View>() {
 						@Override
 						public void onLoadCompleted(View arg0, String arg1,
-								Bitmap arg2, BitmapDisplayConfig arg3,
+								Bitmap bitmap, BitmapDisplayConfig arg3,
 								BitmapLoadFrom arg4) {
 							// With no slot size to scale to, the composite is not built.
 							if (ScreenWidth == 0 || ScreenHeight == 0)
@@ -106,17 +106,17 @@ public class HomeAfFragment extends Fragment {
 							// Aspect-fit: a 800x400 bitmap (ratio 2.0) on a 1080x1920 slot
 							// (0.5625) is wider, so it becomes 1080x540; a taller bitmap is fitted
 							// to the height instead.
-							float bi_thub = ((float) (arg2.getWidth())) 
-									/ ((float) (arg2.getHeight()));
+							float bi_thub = ((float) (bitmap.getWidth())) 
+									/ ((float) (bitmap.getHeight()));
 							float bi_load = ((float) (ScreenWidth)) 
 									/ ((float) (ScreenHeight));
 							if (bi_thub > bi_load){
-								bmp_src = ImageUtil.zoomBitmap(arg2, ScreenWidth,
-										(int) ((float) arg2.getHeight() * ScreenWidth / arg2
+								bmp_src = ImageUtil.zoomBitmap(bitmap, ScreenWidth,
+										(int) ((float) bitmap.getHeight() * ScreenWidth / bitmap
 												.getWidth()));
 							} else {
-								bmp_src = ImageUtil.zoomBitmap(arg2,
-										(int) ((float) arg2.getWidth() * ScreenHeight / arg2
+								bmp_src = ImageUtil.zoomBitmap(bitmap,
+										(int) ((float) bitmap.getWidth() * ScreenHeight / bitmap
 												.getHeight()), ScreenHeight );
 							}
 			
@@ -128,7 +128,7 @@ public class HomeAfFragment extends Fragment {
 							// the radius-20 blur works on fewer pixels. It is then stretched back
 							// to fill the slot behind the fitted image.
 							Bitmap bmp_back = ImageUtil.fastblur(ImageUtil.zoomBitmap(
-									arg2, ScreenWidth / 3,
+									bitmap, ScreenWidth / 3,
 									ScreenHeight / 3), 20);
 							bmp_back = ImageUtil.zoomBitmap(
 									bmp_back, ScreenWidth, ScreenHeight);
