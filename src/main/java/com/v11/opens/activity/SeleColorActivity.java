@@ -325,9 +325,9 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
         coilo_nail_gvc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Tapping the already selected colour deselects it instead of reselecting it.
-                if (arg2 == Sele_Color_name) {
+                if (position == Sele_Color_name) {
                     cancalSele();
                 } else {
                     // Row height is the grid height divided by the row count, rounded up at 4 per
@@ -336,13 +336,13 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
                     // holds at least one item.
                     int hang_H = coilo_nail_gvc.getHeight() / ((list_open_bean.size() - 1) / 4 + 1);
 
-                    int hang = arg2 / 4;//每行4个
+                    int hang = position / 4;//每行4个
                     scrollsv_y = hang_H * hang;
 
                     scrollToPosition(1);
-                    Sele_Color_name = arg2;
+                    Sele_Color_name = position;
 
-                    updateColor(list_open_bean.get(arg2));
+                    updateColor(list_open_bean.get(position));
 
                     try {
                         // Drop entries for the chosen colour code, ordered by finger_number so the
@@ -358,7 +358,7 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
                                 // open_view_c is not redrawn.
                                 if (listNailsDropBean.get(i).getMultiple() != 0 && Sele_drop_num == -1) {
                                     Sele_drop_num = i;
-                                    open_view_c.invalidate(list_open_bean.get(arg2), listNailsDropBean.get(i).getMultiple());
+                                    open_view_c.invalidate(list_open_bean.get(position), listNailsDropBean.get(i).getMultiple());
                                 }
                             }
                             Log.d("没有数据？", "onItemClick:listNailsDropBean.zise" + listNailsDropBean.size());
@@ -915,35 +915,35 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             final ViewHolder holder;
-            if (arg1 == null) {
+            if (convertView == null) {
                 holder = new ViewHolder();
-                arg1 = inflater.inflate(R.layout.item_color_nail, null);
-                holder.sele_v = arg1.findViewById(R.id.sele_v);
-                holder.color_nail_v = arg1.findViewById(R.id.color_nail_v);
+                convertView = inflater.inflate(R.layout.item_color_nail, null);
+                holder.sele_v = convertView.findViewById(R.id.sele_v);
+                holder.color_nail_v = convertView.findViewById(R.id.color_nail_v);
 
-                holder.color_nail_name_tv = arg1.findViewById(R.id.color_nail_name_tv);
-                arg1.setTag(holder);
+                holder.color_nail_name_tv = convertView.findViewById(R.id.color_nail_name_tv);
+                convertView.setTag(holder);
             } else {
-                holder = (ViewHolder) arg1.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.color_nail_name_tv.setText(list_open_bean.get(arg0).getCode());
+            holder.color_nail_name_tv.setText(list_open_bean.get(position).getCode());
             // The bitmap map has no entry when the image file was missing at load, so that cell
             // keeps whatever image the recycled view already had.
-            if (list_open_bmp.get(list_open_bean.get(arg0).getFile_name()) != null) {
-                holder.color_nail_v.setImageBitmap(list_open_bmp.get(list_open_bean.get(arg0).getFile_name()));
+            if (list_open_bmp.get(list_open_bean.get(position).getFile_name()) != null) {
+                holder.color_nail_v.setImageBitmap(list_open_bmp.get(list_open_bean.get(position).getFile_name()));
             }
             // Only the position equal to Sele_Color_name shows the selection marker; -1 shows
             // none.
-            if (arg0 == Sele_Color_name) {
+            if (position == Sele_Color_name) {
                 holder.sele_v.setVisibility(View.VISIBLE);
             } else {
                 holder.sele_v.setVisibility(View.GONE);
             }
 
-            return arg1;
+            return convertView;
         }
 
         public final class ViewHolder {
@@ -977,22 +977,22 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             final ViewHolder holder;
-            if (arg1 == null) {
+            if (convertView == null) {
                 holder = new ViewHolder();
-                arg1 = inflater.inflate(R.layout.item_finger_number, null);
-                holder.number_tv = arg1.findViewById(R.id.number_tv);
-                arg1.setTag(holder);
+                convertView = inflater.inflate(R.layout.item_finger_number, null);
+                holder.number_tv = convertView.findViewById(R.id.number_tv);
+                convertView.setTag(holder);
             } else {
-                holder = (ViewHolder) arg1.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.number_tv.setText(listNailsDropBean.get(arg0).getFinger_number() + "");
+            holder.number_tv.setText(listNailsDropBean.get(position).getFinger_number() + "");
 
             // A multiple of 0 marks a disabled finger count. It gets the grey style, and the click
             // handler skips it.
-            if (listNailsDropBean.get(arg0).getMultiple() == 0) {
+            if (listNailsDropBean.get(position).getMultiple() == 0) {
                 holder.number_tv.setBackgroundResource(R.drawable.icon_jinyong);
                 holder.number_tv.setTextColor(context.getResources().getColor(R.color.grey_dark));
             } else {
@@ -1002,12 +1002,12 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
 
             // The selected entry's style is applied last, so it overrides both the enabled and the
             // disabled look.
-            if (Sele_drop_num == arg0) {
+            if (Sele_drop_num == position) {
                 holder.number_tv.setBackgroundResource(R.drawable.corner_solid_red);
                 holder.number_tv.setTextColor(context.getResources().getColor(R.color.white));
             }
 
-            return arg1;
+            return convertView;
         }
 
         public final class ViewHolder {
