@@ -112,10 +112,10 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 		scroll_sv
 				.setScanScrollChangedListener(new SmartScrollView.ISmartScrollChangedListener() {
 					@Override
-					public void onScrollChanged(int t, int oldt) {
+					public void onScrollChanged(int y, int maxY) {
 						// Keeps scrollsv_y in step with the user's scrolling; a colour click
 						// overwrites it with a row offset.
-						scrollsv_y = t;
+						scrollsv_y = y;
 					}
 				});
 
@@ -549,18 +549,18 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 		adapter.notifyDataSetChanged();
 	}
 
-	private void startAnimationDisplacement(int li) {
+	private void startAnimationDisplacement(int y) {
 		// The arrow points down (180) whenever the target offset is positive.
-		if (li > 0) {
+		if (y > 0) {
 			arrow_v.setRotation(180);
 		} else {
 			arrow_v.setRotation(0);
 		}
-		startAnimation(li, displacement_ll);
+		startAnimation(y, displacement_ll);
 	}
 
-	private void startAnimation(int l, View view) {
-		new AnimationDownTimer(500, 15, l, view).start();
+	private void startAnimation(int y, View view) {
+		new AnimationDownTimer(500, 15, y, view).start();
 	}
 
 	private void scrollToPosition(int i) {
