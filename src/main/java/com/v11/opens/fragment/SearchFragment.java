@@ -107,7 +107,7 @@ public class SearchFragment extends Fragment implements OnClickListener {
 		scroll_sv = v.findViewById(R.id.scroll_sv);
 		scroll_sv.setScanScrollChangedListener(new ISmartScrollChangedListener() {
 			@Override
-			public void onScrollChanged(int y, int childHeight) {
+			public void onScrollChanged(int y, int maxY) {
 				// Records the user's scroll position. A colour click overwrites it with that
 				// colour's row offset.
 				scrollsv_y = y;
