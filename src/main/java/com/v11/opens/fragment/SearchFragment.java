@@ -3,6 +3,7 @@ package com.v11.opens.fragment;
 import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -189,7 +190,7 @@ public class SearchFragment extends Fragment implements OnClickListener {
 			list_open_bean = new ArrayList<NailsDateBean>();
 			adapter = new MyAdapter();
 			coilo_nail_gvc.setAdapter(adapter);
-			coilo_nail_gvc.setSelector(new ColorDrawable(0));
+			coilo_nail_gvc.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			coilo_nail_gvc.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
