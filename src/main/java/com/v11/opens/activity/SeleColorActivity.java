@@ -311,8 +311,7 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
 
         // An unset language falls back to "en".
         if (SPfactory.getString("LANGUAGE", context).equals("")) {
-            String LANGUAGE = "en";
-            SPfactory.set("LANGUAGE", LANGUAGE, context);
+            SPfactory.set("LANGUAGE", "en", context);
         }
     }
 
