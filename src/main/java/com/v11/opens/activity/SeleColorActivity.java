@@ -171,9 +171,9 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
         Sele_Color_name = -1;
         LanguegeSetting();
 
-        language_ll = (LinearLayout) findViewById(R.id.language_ll);
+        language_ll = findViewById(R.id.language_ll);
         language_ll.setOnClickListener(this);
-        language_tv = (TextView) findViewById(R.id.language_tv);
+        language_tv = findViewById(R.id.language_tv);
         String language = FileMassege.getLangConKey("language_name", context);
         // This display name is shortened for the language button.
         if (language.equals("简体中文")) {
@@ -181,34 +181,34 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
         }
         language_tv.setText(language);
 
-        color_nail_v = (ImageView) findViewById(R.id.color_nail_v);
-        color_nail_name_tv = (TextView) findViewById(R.id.color_nail_name_tv);
+        color_nail_v = findViewById(R.id.color_nail_v);
+        color_nail_name_tv = findViewById(R.id.color_nail_name_tv);
         FileMassege.getLangConKey(false, this, context, R.id.sele_color_tv, R.id.nails_num_tv, R.id.language_tv);
         FileMassege.getLangConKey(true, this, context, R.id.search_et);
-        TextView version_tv = (TextView) findViewById(R.id.version_tv);
+        TextView version_tv = findViewById(R.id.version_tv);
         // The "A%" placeholder in the localized text is replaced with the versionName.
         version_tv.setText(FileMassege.getLangConKey("版本号:A%", context).replace("A%", getVersion()));
 
-        displacement_ll = (LinearLayout) findViewById(R.id.displacement_ll);
+        displacement_ll = findViewById(R.id.displacement_ll);
         list_open_bmp = new ArrayMap<>();
-        open_view_c = (OpenView_c) findViewById(R.id.open_view_c);
-        add_collection_iv = (ImageView) findViewById(R.id.add_collection_iv);
+        open_view_c = findViewById(R.id.open_view_c);
+        add_collection_iv = findViewById(R.id.add_collection_iv);
 
 
-        ad_fl = (FrameLayout) findViewById(R.id.ad_fl);
+        ad_fl = findViewById(R.id.ad_fl);
         ad_fl.setVisibility(View.GONE);
-        collect_fl = (FrameLayout) findViewById(R.id.collect_fl);
-        sreach_fl = (FrameLayout) findViewById(R.id.sreach_fl);
+        collect_fl = findViewById(R.id.collect_fl);
+        sreach_fl = findViewById(R.id.sreach_fl);
 
-        search_ll = (LinearLayout) findViewById(R.id.search_ll);
-        search_et = (EditText) findViewById(R.id.search_et);
+        search_ll = findViewById(R.id.search_ll);
+        search_et = findViewById(R.id.search_et);
         search_ll.setVisibility(View.GONE);
 
-        search_cancal_iv = (ImageView) findViewById(R.id.search_cancal_iv);
+        search_cancal_iv = findViewById(R.id.search_cancal_iv);
         search_cancal_iv.setVisibility(View.INVISIBLE);
         searchInit();
 
-        botton_menu_ll = (LinearLayout) findViewById(R.id.botton_menu_ll);
+        botton_menu_ll = findViewById(R.id.botton_menu_ll);
 
         ScreenWidth = ScreenUtils.getScreenWidth(context);
         ScreenHeight = ScreenUtils.getScreenHeight(context);
@@ -219,9 +219,9 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
         FingerNumberList();
         WebVoidInit();
 
-        arrow_v = (ImageView) findViewById(R.id.arrow_v);
+        arrow_v = findViewById(R.id.arrow_v);
         isWebAnimation = false;
-        scroll_sv = (SmartScrollView) findViewById(R.id.scroll_sv);
+        scroll_sv = findViewById(R.id.scroll_sv);
         scroll_sv.setScanScrollChangedListener(new SmartScrollView.ISmartScrollChangedListener() {
             @Override
             public void onScrollChanged(int y, int maxY) {
@@ -311,13 +311,12 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
 
         // An unset language falls back to "en".
         if (SPfactory.getString("LANGUAGE", context).equals("")) {
-            String LANGUAGE = "en";
-            SPfactory.set("LANGUAGE", LANGUAGE, context);
+            SPfactory.set("LANGUAGE", "en", context);
         }
     }
 
     private void ColorNailList() {
-        coilo_nail_gvc = (GridView_c) findViewById(R.id.coilo_nail_gvc);
+        coilo_nail_gvc = findViewById(R.id.coilo_nail_gvc);
         list_open_bean = new ArrayList<NailsDateBean>();
         adapter = new MyAdapter();
         coilo_nail_gvc.setAdapter(adapter);
@@ -325,9 +324,9 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
         coilo_nail_gvc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Tapping the already selected colour deselects it instead of reselecting it.
-                if (arg2 == Sele_Color_name) {
+                if (position == Sele_Color_name) {
                     cancalSele();
                 } else {
                     // Row height is the grid height divided by the row count, rounded up at 4 per
@@ -336,13 +335,13 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
                     // holds at least one item.
                     int hang_H = coilo_nail_gvc.getHeight() / ((list_open_bean.size() - 1) / 4 + 1);
 
-                    int hang = arg2 / 4;//每行4个
+                    int hang = position / 4;//每行4个
                     scrollsv_y = hang_H * hang;
 
                     scrollToPosition(1);
-                    Sele_Color_name = arg2;
+                    Sele_Color_name = position;
 
-                    updateColor(list_open_bean.get(arg2));
+                    updateColor(list_open_bean.get(position));
 
                     try {
                         // Drop entries for the chosen colour code, ordered by finger_number so the
@@ -358,7 +357,7 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
                                 // open_view_c is not redrawn.
                                 if (listNailsDropBean.get(i).getMultiple() != 0 && Sele_drop_num == -1) {
                                     Sele_drop_num = i;
-                                    open_view_c.invalidate(list_open_bean.get(arg2), listNailsDropBean.get(i).getMultiple());
+                                    open_view_c.invalidate(list_open_bean.get(position), listNailsDropBean.get(i).getMultiple());
                                 }
                             }
                             Log.d("没有数据？", "onItemClick:listNailsDropBean.zise" + listNailsDropBean.size());
@@ -399,7 +398,7 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
     }
 
     private void FingerNumberList() {
-        finger_number_gv = (GridView) findViewById(R.id.finger_number_gv);
+        finger_number_gv = findViewById(R.id.finger_number_gv);
         listNailsDropBean = new ArrayList<NailsDropBean>();
         fingerNumberAdapter = new FingerNumberAdapter();
         finger_number_gv.setAdapter(fingerNumberAdapter);
@@ -420,9 +419,9 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
     }
 
     private void WebVoidInit() {
-        help_ll = (LinearLayout) findViewById(R.id.help_ll);
+        help_ll = findViewById(R.id.help_ll);
         help_ll.setOnClickListener(this);
-        advertisement_nswv = (NoScrollWebView) findViewById(R.id.advertisement_nswv);
+        advertisement_nswv = findViewById(R.id.advertisement_nswv);
         advertisement_nswv.getSettings().setSupportZoom(true);
         advertisement_nswv.getSettings().setBuiltInZoomControls(true);
         advertisement_nswv.setWebViewClient(new myWebViewClient());
@@ -697,16 +696,16 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
 
     private void isNull(int draw, String title, String tips) {
         if (null_data_ll == null) {
-            null_data_ll = (LinearLayout) findViewById(R.id.null_data_ll);
+            null_data_ll = findViewById(R.id.null_data_ll);
         }
         if (null_data_v == null) {
             null_data_v = findViewById(R.id.null_data_v);
         }
         if (null_data_title_tv == null) {
-            null_data_title_tv = (TextView) findViewById(R.id.null_data_title_tv);
+            null_data_title_tv = findViewById(R.id.null_data_title_tv);
         }
         if (null_data_tips_tv == null) {
-            null_data_tips_tv = (TextView) findViewById(R.id.null_data_tips_tv);
+            null_data_tips_tv = findViewById(R.id.null_data_tips_tv);
         }
 
         // The empty-state view is shown only when list_open_bean is empty. It is hidden again once
@@ -915,35 +914,35 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             final ViewHolder holder;
-            if (arg1 == null) {
+            if (convertView == null) {
                 holder = new ViewHolder();
-                arg1 = inflater.inflate(R.layout.item_color_nail, null);
-                holder.sele_v = arg1.findViewById(R.id.sele_v);
-                holder.color_nail_v = (ImageView) arg1.findViewById(R.id.color_nail_v);
+                convertView = inflater.inflate(R.layout.item_color_nail, null);
+                holder.sele_v = convertView.findViewById(R.id.sele_v);
+                holder.color_nail_v = convertView.findViewById(R.id.color_nail_v);
 
-                holder.color_nail_name_tv = (TextView) arg1.findViewById(R.id.color_nail_name_tv);
-                arg1.setTag(holder);
+                holder.color_nail_name_tv = convertView.findViewById(R.id.color_nail_name_tv);
+                convertView.setTag(holder);
             } else {
-                holder = (ViewHolder) arg1.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.color_nail_name_tv.setText(list_open_bean.get(arg0).getCode());
+            holder.color_nail_name_tv.setText(list_open_bean.get(position).getCode());
             // The bitmap map has no entry when the image file was missing at load, so that cell
             // keeps whatever image the recycled view already had.
-            if (list_open_bmp.get(list_open_bean.get(arg0).getFile_name()) != null) {
-                holder.color_nail_v.setImageBitmap(list_open_bmp.get(list_open_bean.get(arg0).getFile_name()));
+            if (list_open_bmp.get(list_open_bean.get(position).getFile_name()) != null) {
+                holder.color_nail_v.setImageBitmap(list_open_bmp.get(list_open_bean.get(position).getFile_name()));
             }
             // Only the position equal to Sele_Color_name shows the selection marker; -1 shows
             // none.
-            if (arg0 == Sele_Color_name) {
+            if (position == Sele_Color_name) {
                 holder.sele_v.setVisibility(View.VISIBLE);
             } else {
                 holder.sele_v.setVisibility(View.GONE);
             }
 
-            return arg1;
+            return convertView;
         }
 
         public final class ViewHolder {
@@ -977,22 +976,22 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             final ViewHolder holder;
-            if (arg1 == null) {
+            if (convertView == null) {
                 holder = new ViewHolder();
-                arg1 = inflater.inflate(R.layout.item_finger_number, null);
-                holder.number_tv = (TextView) arg1.findViewById(R.id.number_tv);
-                arg1.setTag(holder);
+                convertView = inflater.inflate(R.layout.item_finger_number, null);
+                holder.number_tv = convertView.findViewById(R.id.number_tv);
+                convertView.setTag(holder);
             } else {
-                holder = (ViewHolder) arg1.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.number_tv.setText(listNailsDropBean.get(arg0).getFinger_number() + "");
+            holder.number_tv.setText(listNailsDropBean.get(position).getFinger_number() + "");
 
             // A multiple of 0 marks a disabled finger count. It gets the grey style, and the click
             // handler skips it.
-            if (listNailsDropBean.get(arg0).getMultiple() == 0) {
+            if (listNailsDropBean.get(position).getMultiple() == 0) {
                 holder.number_tv.setBackgroundResource(R.drawable.icon_jinyong);
                 holder.number_tv.setTextColor(context.getResources().getColor(R.color.grey_dark));
             } else {
@@ -1002,12 +1001,12 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
 
             // The selected entry's style is applied last, so it overrides both the enabled and the
             // disabled look.
-            if (Sele_drop_num == arg0) {
+            if (Sele_drop_num == position) {
                 holder.number_tv.setBackgroundResource(R.drawable.corner_solid_red);
                 holder.number_tv.setTextColor(context.getResources().getColor(R.color.white));
             }
 
-            return arg1;
+            return convertView;
         }
 
         public final class ViewHolder {
