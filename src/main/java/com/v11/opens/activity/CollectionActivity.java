@@ -52,12 +52,12 @@ AdapterView.OnItemClickListener, MyGrridView.updataList{
 	private void initView(){
 		list_color=new ArrayList<>();
 		adapter=new NailColorAdapter(context);
-		color_nail_gv = (MyGrridView) findViewById(R.id.color_nail_gv);
+		color_nail_gv = findViewById(R.id.color_nail_gv);
 		color_nail_gv.setNumColumns(4);
 		color_nail_gv.setAdapter(adapter);
 		color_nail_gv.setOnItemClickListener(this);
 		color_nail_gv.setIterface(this);
-		back_iv=(ImageView) findViewById(R.id.back_iv);
+		back_iv=findViewById(R.id.back_iv);
 		back_iv.setOnClickListener(this);
 		// A null list leaves the grid empty.
 		List<Color> list =Color.collection(context);
@@ -98,9 +98,9 @@ AdapterView.OnItemClickListener, MyGrridView.updataList{
 			if(convertView == null){
 				holder = new ViewHolder();
 				view = inflater.inflate(R.layout.item_color_nail, null);
-				holder.sele_v = (View) view.findViewById(R.id.sele_v);
-				holder.color_nail_v = (ImageView) view.findViewById(R.id.color_nail_v);
-				holder.color_nail_name_tv = (TextView) view.findViewById(R.id.color_nail_name_tv);
+				holder.sele_v = view.findViewById(R.id.sele_v);
+				holder.color_nail_v = view.findViewById(R.id.color_nail_v);
+				holder.color_nail_name_tv = view.findViewById(R.id.color_nail_name_tv);
 				view.setTag(holder);
 			}else{
 				view = convertView;
@@ -138,23 +138,23 @@ AdapterView.OnItemClickListener, MyGrridView.updataList{
 		// The position is kept so the dismiss listener and onActivityResult can find the same item
 		// later.
 		sele_num=position;
-		boolean b=false;
+		boolean is_new=false;
 		try {
 			String json= HomeResourcesBean.getPenType(context);
 			MyLog.d("数据异常", "json :"+json);
 			JSONObject object=JSONObject.parseObject(json);
 			String new_json=object.getString("new");
 			// The toner field is a comma list. The color counts as "new" when any code appears, in
-			// quotes, inside the "new" value of the pen type JSON. Any exception leaves b false,
+			// quotes, inside the "new" value of the pen type JSON. Any exception leaves is_new false,
 			// so the color dialog is used.
 			String[] number=list_color.get(position).getToner().split(",");
 			for (int i = 0; i < number.length; i++) {
 				if (new_json.indexOf("\""+number[i]+"\"")!=-1) {
-					b=true;
+					is_new=true;
 				}
 			}
 		} catch (Exception e) {e.printStackTrace();}
-		if(b){
+		if(is_new){
 			Intent intent=new Intent();
 			intent.setClass(context, NailColorStepActivity.class);
 			intent.putExtra("color", JSON.toJSONString(list_color.get(position)));
@@ -165,8 +165,8 @@ AdapterView.OnItemClickListener, MyGrridView.updataList{
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					boolean b=collection.IsCollection(context, list_color.get(sele_num).getCode());
-					if (!b) {
+					boolean collected=collection.IsCollection(context, list_color.get(sele_num).getCode());
+					if (!collected) {
 						list_color.remove(sele_num);
 						adapter.notifyDataSetChanged();
 					}
@@ -180,8 +180,8 @@ AdapterView.OnItemClickListener, MyGrridView.updataList{
 		// Only result 1 from NailColorStepActivity triggers the check. A color that is no longer
 		// collected is then removed at the saved position.
 		if (requestCode == 1&&resultCode==1) {
-			boolean b=collection.IsCollection(context, list_color.get(sele_num).getCode());
-			if (!b) {
+			boolean collected=collection.IsCollection(context, list_color.get(sele_num).getCode());
+			if (!collected) {
 				list_color.remove(sele_num);
 				adapter.notifyDataSetChanged();
 			}
@@ -191,7 +191,7 @@ AdapterView.OnItemClickListener, MyGrridView.updataList{
 	 * The text set in the layout is used as the key for the translated text.
 	 */
 	private void setText(int id){
-		TextView style_title_tv=(TextView) findViewById(id);
+		TextView style_title_tv=findViewById(id);
 		String str=style_title_tv.getText().toString();
 		str=FileMassege.getLangConKey(str, context);
 		style_title_tv.setText(str);
