@@ -139,8 +139,8 @@ public class EditActivity extends BaseUIActivity implements View.OnClickListener
      * Number of rows of four, rounded up: 10 items give 2 + 1 = 3 rows, while 8 items give 2.
      */
     @Override public int getChildrenCount(int groupPosition) {
-      int a = list_bean.get(groupPosition).getData().size() / 4;
-      return a + ((list_bean.get(groupPosition).getData().size() % 4 != 0) ? 1 : 0);
+      int rows = list_bean.get(groupPosition).getData().size() / 4;
+      return rows + ((list_bean.get(groupPosition).getData().size() % 4 != 0) ? 1 : 0);
     }
 
     @Override public Object getGroup(int groupPosition) {
@@ -355,11 +355,11 @@ public class EditActivity extends BaseUIActivity implements View.OnClickListener
         @Override public void onClick(View v) {
           // getPen() is read as a JSON array whose entries become ",a,b"; the preview opens only
           // when the array has at least one entry.
-          JSONArray obj= JSONArray.parseArray(bean.getPen());
-          if (obj.size() > 0) {
+          JSONArray pens= JSONArray.parseArray(bean.getPen());
+          if (pens.size() > 0) {
             String code="";
-            for (int i = 0; i < obj.size(); i++) {
-              code+=","+obj.get(i);
+            for (int i = 0; i < pens.size(); i++) {
+              code+=","+pens.get(i);
             }
             showPreviewColor(code);
           }
