@@ -134,7 +134,7 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
         list = new ArrayList<>();
         SPfactory.set(Constants.soid, "com.v11.opens", context);
         adapter = new MyAdapter(context);
-        list_lv = (ListView) findViewById(R.id.list_lv);
+        list_lv = findViewById(R.id.list_lv);
         list_lv.setAdapter(adapter);
         list_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -339,15 +339,15 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_home, null);
-                holder.title = (TextView) convertView.findViewById(R.id.title);
-                holder.pen_num_tv = (TextView) convertView.findViewById(R.id.pen_num_tv);
-                holder.color_num_tv = (TextView) convertView.findViewById(R.id.color_num_tv);
-                holder.pen_num_2_tv = (TextView) convertView.findViewById(R.id.pen_num_2_tv);
-                holder.color_num_2_tv = (TextView) convertView.findViewById(R.id.color_num_2_tv);
-                holder.icon_iv = (ImageView) convertView.findViewById(R.id.icon_iv);
-                holder.pen_list_ll = (LinearLayout) convertView.findViewById(R.id.pen_list_ll);
-                holder.type_1_ll = (LinearLayout) convertView.findViewById(R.id.type_1_ll);
-                holder.type_2_ll = (LinearLayout) convertView.findViewById(R.id.type_2_ll);
+                holder.title = convertView.findViewById(R.id.title);
+                holder.pen_num_tv = convertView.findViewById(R.id.pen_num_tv);
+                holder.color_num_tv = convertView.findViewById(R.id.color_num_tv);
+                holder.pen_num_2_tv = convertView.findViewById(R.id.pen_num_2_tv);
+                holder.color_num_2_tv = convertView.findViewById(R.id.color_num_2_tv);
+                holder.icon_iv = convertView.findViewById(R.id.icon_iv);
+                holder.pen_list_ll = convertView.findViewById(R.id.pen_list_ll);
+                holder.type_1_ll = convertView.findViewById(R.id.type_1_ll);
+                holder.type_2_ll = convertView.findViewById(R.id.type_2_ll);
                 int img = (int) context.getResources().getDimension(R.dimen.dimens_5dp);
                 // Each new row gets exactly 8 pen slots, so at most the first 8 pens of an item
                 // are drawn. Each slot is 9 × dimens_5dp square; at 5dp that is a 45dp square with
@@ -548,7 +548,7 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
         // The URL and file name are kept in fields because the click listener reads them later.
         down_url = http_url;
         down_name = name;
-        show_textview = (TextView) dialog.findViewById(R.id.tips_tv);
+        show_textview = dialog.findViewById(R.id.tips_tv);
         FileMassege.getLangConKey(false, dialog, R.id.tips_tv, title, context);
         FileMassege.getLangConKey(false, dialog, R.id.part2_done_b, "立即更新", context);
         FileMassege.getLangConKey(false, dialog, R.id.title_tv, "发现新版本", context);
@@ -556,7 +556,7 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
         // Only the update button closes the flow; touching outside the dialog does nothing.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        final Button part2_done_b = (Button) dialog.findViewById(R.id.part2_done_b);
+        final Button part2_done_b = dialog.findViewById(R.id.part2_done_b);
         part2_done_b.setOnClickListener(new View.OnClickListener() {
 
             @Override
