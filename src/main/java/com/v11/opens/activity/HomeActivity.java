@@ -494,7 +494,7 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
                         httpUserGuest();
                     }
                 }else {
-                    Toast.makeText(context, FileMassege.getLangConKey("你的网络不佳，请检查", context), 1).show();
+                    Toast.makeText(context, FileMassege.getLangConKey("你的网络不佳，请检查", context), Toast.LENGTH_LONG).show();
                 }
             }
 
