@@ -116,11 +116,11 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
         try {
             ApplicationInfo ai = packageManager.getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            Object object = ai.metaData.getString("CHANNEL");
-            if(object == null){
+            Object channel = ai.metaData.getString("CHANNEL");
+            if(channel == null){
                 return channelNumber;
             }
-            channelNumber = object.toString();
+            channelNumber = channel.toString();
             try {
                 MyLog.d("出问题了？", "notifyItem pen_s:" + channelNumber);
             } catch (Exception e) {
@@ -348,15 +348,15 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
                 holder.pen_list_ll = convertView.findViewById(R.id.pen_list_ll);
                 holder.type_1_ll = convertView.findViewById(R.id.type_1_ll);
                 holder.type_2_ll = convertView.findViewById(R.id.type_2_ll);
-                int img = (int) context.getResources().getDimension(R.dimen.dimens_5dp);
+                int dp5 = (int) context.getResources().getDimension(R.dimen.dimens_5dp);
                 // Each new row gets exactly 8 pen slots, so at most the first 8 pens of an item
                 // are drawn. Each slot is 9 × dimens_5dp square; at 5dp that is a 45dp square with
                 // 5dp padding on every side.
                 for (int i = 0; i < 8; i++) {
                     ImageView iv = new ImageView(context);
-                    iv.setPadding(img, img, img, img);
+                    iv.setPadding(dp5, dp5, dp5, dp5);
                     holder.pen_list_ll.addView(iv);
-                    WidgetController.setLinearLayoutViewWH(iv, (img * 9), (img * 9));
+                    WidgetController.setLinearLayoutViewWH(iv, (dp5 * 9), (dp5 * 9));
                 }
                 convertView.setTag(holder);
                 FileMassege.getLangConKey(false, convertView, context, R.id.go_tv);
@@ -378,20 +378,20 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
             BitmapUtilsFactory.getBitmapUtils(context).display(holder.icon_iv, Constants.getResources(list.get(position).getThumb()));
             // "A%" is replaced by the number wrapped in a red font tag, and Html.fromHtml turns
             // that tag into coloured text.
-            String c = FileMassege.getLangConKey("可调A%色", context).replace("A%",
+            String html = FileMassege.getLangConKey("可调A%色", context).replace("A%",
                     "<font color= #e04545>" + list.get(position).getColor_num() + "</font>");
-            Spanned spanned = Html.fromHtml(c);
+            Spanned spanned = Html.fromHtml(html);
             holder.color_num_tv.setText(spanned);
             holder.color_num_2_tv.setText(spanned);
-            c = FileMassege.getLangConKey("已组合A%支", context).replace("A%",
+            html = FileMassege.getLangConKey("已组合A%支", context).replace("A%",
                     "<font color= #e04545>" + list.get(position).getPen_num() + "</font>");
-            spanned = Html.fromHtml(c);
+            spanned = Html.fromHtml(html);
             // Suits show the total pen count ("共有"). Pen groups show how many pens were combined
             // ("已组合").
             if (list.get(position).getType().equals("suit")) {
-                c = FileMassege.getLangConKey("共有A%支", context).replace("A%",
+                html = FileMassege.getLangConKey("共有A%支", context).replace("A%",
                         "<font color= #e04545>" + list.get(position).getPen_num() + "</font>");
-                spanned = Html.fromHtml(c);
+                spanned = Html.fromHtml(html);
             }
             holder.pen_num_tv.setText(spanned);
             holder.pen_num_2_tv.setText(spanned);
@@ -399,7 +399,7 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
             String[] pen_s = list.get(position).getPen().split(",");
             if (pen_s != null && pen_s.length > 0) {
                 List<String> pens = Arrays.asList(pen_s);
-                int img = (int) context.getResources().getDimension(R.dimen.dimens_5dp);
+                int dp5 = (int) context.getResources().getDimension(R.dimen.dimens_5dp);
                 for (int i = 0; i < holder.pen_list_ll.getChildCount(); i++) {
                     ImageView iv = (ImageView) holder.pen_list_ll.getChildAt(i);
                     Pens p = null;
@@ -449,9 +449,9 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
                     VersionCheckAndroidBean bean = HttpJSON.version_checkAndroid(jsonStr);
                     // A reply without a numeric code (or the empty one sent for another app
                     // label) counts as code 0, so no update is offered.
-                    int aa = 0;
+                    int server_code = 0;
                     try {
-                        aa = Integer.valueOf(bean.getCode());
+                        server_code = Integer.valueOf(bean.getCode());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -459,7 +459,7 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
                     // the Google one, force is not "0", the server code is higher than the
                     // installed version code, and the app name differs from app_name_google. When
                     // it appears, the policy request and the rest of the chain are not started.
-                    if (!result && bean != null && !"0".equals(bean.getForce()) && aa > packageInfo.getVersionCode() &&
+                    if (!result && bean != null && !"0".equals(bean.getForce()) && server_code > packageInfo.getVersionCode() &&
                             !context.getResources().getString(R.string.app_name_google).equals(
                                     AppUtils.getAppName(context)
                             ))
@@ -636,10 +636,10 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
                 MyLog.d("用户服务协议", "isNeedxieyi " + e.getMessage());
             }
         }
-        String pt = FileMassege.getLangConKey("privacy_open", ctx);
+        String privacy_open = FileMassege.getLangConKey("privacy_open", ctx);
         // When the "privacy_open" lookup returns the key itself, the agreement is always treated
         // as accepted, whatever the policy list says.
-        if ("privacy_open".equals(pt)) {
+        if ("privacy_open".equals(privacy_open)) {
             isNeed = true;
         }
         return isNeed;
