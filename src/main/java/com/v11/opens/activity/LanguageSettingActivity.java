@@ -59,7 +59,7 @@ public class LanguageSettingActivity extends BaseUIActivity{
 
     private void initView() {
         // 初始化控件
-        language_rg = (RadioGroup) findViewById(R.id.language_rg);
+        language_rg = findViewById(R.id.language_rg);
         // 初始化数据
         lang_type = FileMassege.getLangType(context);
         if (lang_type != null) {
@@ -103,8 +103,8 @@ public class LanguageSettingActivity extends BaseUIActivity{
             Toast.makeText(context, "没有找到更多语言", Toast.LENGTH_SHORT).show();
         }
         // 初始化页头
-        title_tv = (TextView) findViewById(R.id.title_tv);
-        lang_WC = (TextView) findViewById(R.id.lang_WC);
+        title_tv = findViewById(R.id.title_tv);
+        lang_WC = findViewById(R.id.lang_WC);
         title_tv.setText(FileMassege.getLangConKey("多语言", context));
         lang_WC.setText(FileMassege.getLangConKey("保存",context));
     }
