@@ -44,32 +44,32 @@ public class SettingActivity extends BaseUIActivity implements View.OnClickListe
 
         FileMassege.getLangConKey(false,this, context, R.id.title_tv, R.id.lang_tv, R.id.add_tv, R.id.edit_tv);
 
-        icon_v = (ImageView) findViewById(R.id.icon_v);
+        icon_v = findViewById(R.id.icon_v);
 
         icon_v.setImageBitmap( ImageUtil.getRoundedCornerBitmapPercent(AppUtils.getBitmap(context), 0.1F));
 
-        app_name_tv = (TextView) findViewById(R.id.app_name_tv);
+        app_name_tv = findViewById(R.id.app_name_tv);
         app_name_tv.setText(AppUtils.getAppName(context));
 
-        version_tv = (TextView) findViewById(R.id.version_tv);
+        version_tv = findViewById(R.id.version_tv);
         version_tv.setText("V"+AppUtils.getVersionName(context));
 
-        user_agree_tv = (TextView) findViewById(R.id.user_agree_tv);
+        user_agree_tv = findViewById(R.id.user_agree_tv);
         // Both titles share one TextView, so a tap anywhere on it opens the single page stored
         // under privacy_open.
         user_agree_tv.setText("《"+FileMassege.getLangConKey("用户协议", context)+"》|《"+FileMassege.getLangConKey("隐私政策", context)+"》");
         user_agree_tv.setOnClickListener(this);
 
-        email_tv = (TextView) findViewById(R.id.email_tv);
+        email_tv = findViewById(R.id.email_tv);
         email_tv.setText(FileMassege.getLangConKey("邮箱", context)+":"+FileMassege.getLangConKey("contact_email", context));
 
-        copyright_tv = (TextView) findViewById(R.id.copyright_tv);
+        copyright_tv = findViewById(R.id.copyright_tv);
         copyright_tv.setText(FileMassege.getLangConKey("copyright_information", context));
 
 
         // The language name is read only here, once from onCreate, so it shows the setting as it
         // was when this screen was created.
-        lang_tip_tv = (TextView) findViewById(R.id.lang_tip_tv);
+        lang_tip_tv = findViewById(R.id.lang_tip_tv);
         String cale = SPfactory.getString("LANGUAGE", context);
         String value = FileMassege.getLangConKey("language_name", context, cale);
         // The literal text "null" counts as no name and leaves the label blank.
