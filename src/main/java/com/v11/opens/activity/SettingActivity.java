@@ -70,8 +70,8 @@ public class SettingActivity extends BaseUIActivity implements View.OnClickListe
         // The language name is read only here, once from onCreate, so it shows the setting as it
         // was when this screen was created.
         lang_tip_tv = findViewById(R.id.lang_tip_tv);
-        String cale = SPfactory.getString("LANGUAGE", context);
-        String value = FileMassege.getLangConKey("language_name", context, cale);
+        String language = SPfactory.getString("LANGUAGE", context);
+        String value = FileMassege.getLangConKey("language_name", context, language);
         // The literal text "null" counts as no name and leaves the label blank.
         if (value.equals("null")) {
             value = "";
