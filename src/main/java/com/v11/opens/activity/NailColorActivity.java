@@ -228,8 +228,7 @@ public class NailColorActivity extends BaseUIActivity implements View.OnClickLis
         @Override
         public MyRecycleViewAdapter.MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pens, parent, false);
-            MyHolder myHolder = new MyHolder(view);
-            return myHolder;
+            return new MyHolder(view);
         }
 
         @Override
@@ -361,12 +360,12 @@ public class NailColorActivity extends BaseUIActivity implements View.OnClickLis
             MyLog.d("数据异常", "json :" + pens_sele);
             com.alibaba.fastjson.JSONObject jo_sele = com.alibaba.fastjson.JSONObject.parseObject(pens_sele);
             String new_pens = jo_sele.getString("new");
-            String[] ptp_s = list_color.get(position).getToner().split(",");
-            for (int i = 0; i < ptp_s.length; i++) {
+            String[] toner_s = list_color.get(position).getToner().split(",");
+            for (int i = 0; i < toner_s.length; i++) {
                 // The toner code is wrapped in quotes and searched in the raw "new" text, so "A1"
                 // matches "\"A1\"" but not "\"A12\"". One matching toner is enough. Any exception,
                 // such as a missing key, leaves can_show_new false.
-                if (new_pens.indexOf("\"" + ptp_s[i]+"\"") != -1)
+                if (new_pens.indexOf("\"" + toner_s[i]+"\"") != -1)
                     can_show_new = true;
             }
         } catch (Exception e) {
@@ -380,7 +379,7 @@ public class NailColorActivity extends BaseUIActivity implements View.OnClickLis
             itmp.putExtra("color", JSON.toJSONString(list_color.get(position)));
             startActivity(itmp);
         } else {
-            NailColorDialog ncd = new NailColorDialog(context, list_color.get(position));
+            new NailColorDialog(context, list_color.get(position));
         }
     }
 
@@ -504,10 +503,10 @@ public class NailColorActivity extends BaseUIActivity implements View.OnClickLis
                 viewHolder = (NailColorAdapter.ViewHolder) convertView.getTag();
             }
             viewHolder.color_nail_name_tv.setText(list_color.get(position).getCode());
-            String temp = FileMassege.getLangConKey("Open_File_Url", context) + list_color.get(position).getFile_name();
+            String url = FileMassege.getLangConKey("Open_File_Url", context) + list_color.get(position).getFile_name();
             // The placeholder image shows until the color's file loads from the language-specific
             // file URL.
-            BitmapUtilsFactory.getBitmapUtils(context, R.mipmap.img_kong_jiapian).display(viewHolder.color_nail_v, temp);
+            BitmapUtilsFactory.getBitmapUtils(context, R.mipmap.img_kong_jiapian).display(viewHolder.color_nail_v, url);
             // The selection marker is always hidden in this screen.
             viewHolder.sele_v.setVisibility(View.GONE);
             return convertView;
