@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -422,7 +423,7 @@ public class NailColorActivity extends BaseUIActivity implements View.OnClickLis
                 // in the WebView shell. Both are named explicitly rather than resolved through a
                 // chooser.
                 try {
-                    if (SystemUtil.getSystemVersionCode() < 26) {
+                    if (SystemUtil.getSystemVersionCode() < Build.VERSION_CODES.O) {
                         tmp.setAction(Intent.ACTION_VIEW);
                         tmp.setData(Uri.parse(url));
                         tmp.setClassName("com.android.browser", "com.android.browser.BrowserActivity");

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -113,7 +114,7 @@ public class WebADActivity extends Activity {
                 // name, otherwise the Chromium WebView shell. If that package is absent, the
                 // catch below opens the url in the default app for it.
                 try {
-                    if (SystemUtil.getSystemVersionCode() < 26) {
+                    if (SystemUtil.getSystemVersionCode() < Build.VERSION_CODES.O) {
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         intent.setClassName("com.android.browser",
