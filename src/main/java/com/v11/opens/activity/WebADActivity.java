@@ -144,9 +144,9 @@ public class WebADActivity extends Activity {
             if (decodeUrl.indexOf("OpenSeleH") != -1) {
                 // split takes a regex, so "." matches any character and "?" makes the preceding
                 // "l" optional. Only an exactly two-part result is read.
-                String[] bb = decodeUrl.split("OpenSeleH.html?");
-                if (bb.length == 2) {
-                    String param = bb[1].replace("?param=", "");
+                String[] parts = decodeUrl.split("OpenSeleH.html?");
+                if (parts.length == 2) {
+                    String param = parts[1].replace("?param=", "");
 
                     MyLog.d("网页跳转", "shouldOverrideUrlLoading2 " + param);
 
