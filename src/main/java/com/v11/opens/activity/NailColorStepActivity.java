@@ -174,25 +174,25 @@ public class NailColorStepActivity extends BaseUIActivity implements View.OnClic
     private void initView() {
         ((TextView) findViewById(R.id.number_tv)).setText(FileMassege.getLangConKey("请选涂刷指甲/甲片数量", context));
 
-        num_tv = (TextView) findViewById(R.id.num_tv);
+        num_tv = findViewById(R.id.num_tv);
 
-        back_iv = (ImageView) findViewById(R.id.back_iv);
+        back_iv = findViewById(R.id.back_iv);
         back_iv.setOnClickListener(this);
 
-        collection_iv = (ImageView) findViewById(R.id.collection_iv);
+        collection_iv = findViewById(R.id.collection_iv);
         collection_iv.setOnClickListener(this);
 
         if (collection.IsCollection(context, color.getCode())) {
             collection_iv.setImageResource(R.mipmap.btn_yishoucang);
         }
 
-        nail_color_iv = (ImageView) findViewById(R.id.nail_color_iv);
+        nail_color_iv = findViewById(R.id.nail_color_iv);
         BitmapUtilsFactory.getBitmapUtils(context).display(nail_color_iv, path_url + color.getFile_name());
 
         num_tv.setText(color.getCode());
 
 
-        finger_num_gv = (GridView) findViewById(R.id.finger_num_gv);
+        finger_num_gv = findViewById(R.id.finger_num_gv);
         // A transparent selector leaves the selection look to the cell backgrounds set in getView.
         finger_num_gv.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
@@ -200,7 +200,7 @@ public class NailColorStepActivity extends BaseUIActivity implements View.OnClic
         finger_num_gv.setAdapter(fingerNumAdapter);
         finger_num_gv.setOnItemClickListener(this);
 
-        nail_data_rv = (RecyclerView) findViewById(R.id.nail_data_rv);
+        nail_data_rv = findViewById(R.id.nail_data_rv);
         // 创建线性布局
         mLinearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         mAdapter = new MyRecycleViewAdapter();
@@ -396,14 +396,14 @@ public class NailColorStepActivity extends BaseUIActivity implements View.OnClic
 
             public MyHolder(View itemView) {
                 super(itemView);
-                con_tv = (TextView) itemView.findViewById(R.id.con_tv);
-                number_tv = (TextView) itemView.findViewById(R.id.number_tv);
-                pen_iv = (ImageView) itemView.findViewById(R.id.pen_iv);
-                drop_iv = (ImageView) itemView.findViewById(R.id.drop_iv);
-                drop_tv = (TextView) itemView.findViewById(R.id.drop_tv);
+                con_tv = itemView.findViewById(R.id.con_tv);
+                number_tv = itemView.findViewById(R.id.number_tv);
+                pen_iv = itemView.findViewById(R.id.pen_iv);
+                drop_iv = itemView.findViewById(R.id.drop_iv);
+                drop_tv = itemView.findViewById(R.id.drop_tv);
 
-                pen_con_tv = (TextView) itemView.findViewById(R.id.pen_con_tv);
-                pen_img_iv = (ImageView) itemView.findViewById(R.id.pen_img_iv);
+                pen_con_tv = itemView.findViewById(R.id.pen_con_tv);
+                pen_img_iv = itemView.findViewById(R.id.pen_img_iv);
             }
         }
     }
@@ -452,9 +452,9 @@ public class NailColorStepActivity extends BaseUIActivity implements View.OnClic
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_num_nail_color_step, null);
-                holder.num_tv = (TextView) convertView.findViewById(R.id.num_tv);
-                holder.left_v = (View) convertView.findViewById(R.id.left_v);
-                holder.right_v = (View) convertView.findViewById(R.id.right_v);
+                holder.num_tv = convertView.findViewById(R.id.num_tv);
+                holder.left_v = convertView.findViewById(R.id.left_v);
+                holder.right_v = convertView.findViewById(R.id.right_v);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
