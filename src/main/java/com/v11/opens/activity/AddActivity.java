@@ -52,13 +52,13 @@ public class AddActivity extends BaseUIActivity implements View.OnClickListener{
 			// whole.
 			scanResult=scanResult.replace(" ", "");
 			if(scanResult.indexOf("&")!=-1){
-				String[] sp=scanResult.split("&");
-				if(sp!=null&&sp.length==2){
-					scanResult=sp[1];
+				String[] parts=scanResult.split("&");
+				if(parts!=null&&parts.length==2){
+					scanResult=parts[1];
 					if(scanResult.indexOf("=")!=-1){
-						String[] sp1=scanResult.split("=");
-						if(sp1!=null&&sp1.length==2){
-							scanResult=sp1[1];
+						String[] pair=scanResult.split("=");
+						if(pair!=null&&pair.length==2){
+							scanResult=pair[1];
 						}
 					}
 				}
