@@ -72,8 +72,8 @@ public class LanguageSettingActivity extends BaseUIActivity{
                 rb.setId(i);
                 rb.setTextColor(getResources().getColor(R.color.black));
                 rb.setTextSize(15);
-                String key = FileMassege.getLangConKey("language_name", context, lang_type.get(i));
-                rb.setText(key);
+                String name = FileMassege.getLangConKey("language_name", context, lang_type.get(i));
+                rb.setText(name);
                 rb.setGravity(Gravity.CENTER_VERTICAL);
                 // 点击区
                 rb.setButtonDrawable(R.mipmap.white_dit_off);
