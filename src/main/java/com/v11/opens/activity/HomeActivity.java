@@ -116,11 +116,11 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
         try {
             ApplicationInfo ai = packageManager.getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            Object object = ai.metaData.getString("CHANNEL");
-            if(object == null){
+            Object channel = ai.metaData.getString("CHANNEL");
+            if(channel == null){
                 return channelNumber;
             }
-            channelNumber = object.toString();
+            channelNumber = channel.toString();
             try {
                 MyLog.d("出问题了？", "notifyItem pen_s:" + channelNumber);
             } catch (Exception e) {
@@ -134,7 +134,7 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
         list = new ArrayList<>();
         SPfactory.set(Constants.soid, "com.v11.opens", context);
         adapter = new MyAdapter(context);
-        list_lv = (ListView) findViewById(R.id.list_lv);
+        list_lv = findViewById(R.id.list_lv);
         list_lv.setAdapter(adapter);
         list_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -339,24 +339,24 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_home, null);
-                holder.title = (TextView) convertView.findViewById(R.id.title);
-                holder.pen_num_tv = (TextView) convertView.findViewById(R.id.pen_num_tv);
-                holder.color_num_tv = (TextView) convertView.findViewById(R.id.color_num_tv);
-                holder.pen_num_2_tv = (TextView) convertView.findViewById(R.id.pen_num_2_tv);
-                holder.color_num_2_tv = (TextView) convertView.findViewById(R.id.color_num_2_tv);
-                holder.icon_iv = (ImageView) convertView.findViewById(R.id.icon_iv);
-                holder.pen_list_ll = (LinearLayout) convertView.findViewById(R.id.pen_list_ll);
-                holder.type_1_ll = (LinearLayout) convertView.findViewById(R.id.type_1_ll);
-                holder.type_2_ll = (LinearLayout) convertView.findViewById(R.id.type_2_ll);
-                int img = (int) context.getResources().getDimension(R.dimen.dimens_5dp);
+                holder.title = convertView.findViewById(R.id.title);
+                holder.pen_num_tv = convertView.findViewById(R.id.pen_num_tv);
+                holder.color_num_tv = convertView.findViewById(R.id.color_num_tv);
+                holder.pen_num_2_tv = convertView.findViewById(R.id.pen_num_2_tv);
+                holder.color_num_2_tv = convertView.findViewById(R.id.color_num_2_tv);
+                holder.icon_iv = convertView.findViewById(R.id.icon_iv);
+                holder.pen_list_ll = convertView.findViewById(R.id.pen_list_ll);
+                holder.type_1_ll = convertView.findViewById(R.id.type_1_ll);
+                holder.type_2_ll = convertView.findViewById(R.id.type_2_ll);
+                int dp5 = (int) context.getResources().getDimension(R.dimen.dimens_5dp);
                 // Each new row gets exactly 8 pen slots, so at most the first 8 pens of an item
                 // are drawn. Each slot is 9 × dimens_5dp square; at 5dp that is a 45dp square with
                 // 5dp padding on every side.
                 for (int i = 0; i < 8; i++) {
                     ImageView iv = new ImageView(context);
-                    iv.setPadding(img, img, img, img);
+                    iv.setPadding(dp5, dp5, dp5, dp5);
                     holder.pen_list_ll.addView(iv);
-                    WidgetController.setLinearLayoutViewWH(iv, (img * 9), (img * 9));
+                    WidgetController.setLinearLayoutViewWH(iv, (dp5 * 9), (dp5 * 9));
                 }
                 convertView.setTag(holder);
                 FileMassege.getLangConKey(false, convertView, context, R.id.go_tv);
@@ -378,20 +378,20 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
             BitmapUtilsFactory.getBitmapUtils(context).display(holder.icon_iv, Constants.getResources(list.get(position).getThumb()));
             // "A%" is replaced by the number wrapped in a red font tag, and Html.fromHtml turns
             // that tag into coloured text.
-            String c = FileMassege.getLangConKey("可调A%色", context).replace("A%",
+            String html = FileMassege.getLangConKey("可调A%色", context).replace("A%",
                     "<font color= #e04545>" + list.get(position).getColor_num() + "</font>");
-            Spanned spanned = Html.fromHtml(c);
+            Spanned spanned = Html.fromHtml(html);
             holder.color_num_tv.setText(spanned);
             holder.color_num_2_tv.setText(spanned);
-            c = FileMassege.getLangConKey("已组合A%支", context).replace("A%",
+            html = FileMassege.getLangConKey("已组合A%支", context).replace("A%",
                     "<font color= #e04545>" + list.get(position).getPen_num() + "</font>");
-            spanned = Html.fromHtml(c);
+            spanned = Html.fromHtml(html);
             // Suits show the total pen count ("共有"). Pen groups show how many pens were combined
             // ("已组合").
             if (list.get(position).getType().equals("suit")) {
-                c = FileMassege.getLangConKey("共有A%支", context).replace("A%",
+                html = FileMassege.getLangConKey("共有A%支", context).replace("A%",
                         "<font color= #e04545>" + list.get(position).getPen_num() + "</font>");
-                spanned = Html.fromHtml(c);
+                spanned = Html.fromHtml(html);
             }
             holder.pen_num_tv.setText(spanned);
             holder.pen_num_2_tv.setText(spanned);
@@ -399,7 +399,7 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
             String[] pen_s = list.get(position).getPen().split(",");
             if (pen_s != null && pen_s.length > 0) {
                 List<String> pens = Arrays.asList(pen_s);
-                int img = (int) context.getResources().getDimension(R.dimen.dimens_5dp);
+                int dp5 = (int) context.getResources().getDimension(R.dimen.dimens_5dp);
                 for (int i = 0; i < holder.pen_list_ll.getChildCount(); i++) {
                     ImageView iv = (ImageView) holder.pen_list_ll.getChildAt(i);
                     Pens p = null;
@@ -449,9 +449,9 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
                     VersionCheckAndroidBean bean = HttpJSON.version_checkAndroid(jsonStr);
                     // A reply without a numeric code (or the empty one sent for another app
                     // label) counts as code 0, so no update is offered.
-                    int aa = 0;
+                    int server_code = 0;
                     try {
-                        aa = Integer.valueOf(bean.getCode());
+                        server_code = Integer.valueOf(bean.getCode());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -459,7 +459,7 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
                     // the Google one, force is not "0", the server code is higher than the
                     // installed version code, and the app name differs from app_name_google. When
                     // it appears, the policy request and the rest of the chain are not started.
-                    if (!result && bean != null && !"0".equals(bean.getForce()) && aa > packageInfo.getVersionCode() &&
+                    if (!result && bean != null && !"0".equals(bean.getForce()) && server_code > packageInfo.getVersionCode() &&
                             !context.getResources().getString(R.string.app_name_google).equals(
                                     AppUtils.getAppName(context)
                             ))
@@ -494,7 +494,7 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
                         httpUserGuest();
                     }
                 }else {
-                    Toast.makeText(context, FileMassege.getLangConKey("你的网络不佳，请检查", context), 1).show();
+                    Toast.makeText(context, FileMassege.getLangConKey("你的网络不佳，请检查", context), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -548,7 +548,7 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
         // The URL and file name are kept in fields because the click listener reads them later.
         down_url = http_url;
         down_name = name;
-        show_textview = (TextView) dialog.findViewById(R.id.tips_tv);
+        show_textview = dialog.findViewById(R.id.tips_tv);
         FileMassege.getLangConKey(false, dialog, R.id.tips_tv, title, context);
         FileMassege.getLangConKey(false, dialog, R.id.part2_done_b, "立即更新", context);
         FileMassege.getLangConKey(false, dialog, R.id.title_tv, "发现新版本", context);
@@ -556,7 +556,7 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
         // Only the update button closes the flow; touching outside the dialog does nothing.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        final Button part2_done_b = (Button) dialog.findViewById(R.id.part2_done_b);
+        final Button part2_done_b = dialog.findViewById(R.id.part2_done_b);
         part2_done_b.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -636,10 +636,10 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
                 MyLog.d("用户服务协议", "isNeedxieyi " + e.getMessage());
             }
         }
-        String pt = FileMassege.getLangConKey("privacy_open", ctx);
+        String privacy_open = FileMassege.getLangConKey("privacy_open", ctx);
         // When the "privacy_open" lookup returns the key itself, the agreement is always treated
         // as accepted, whatever the policy list says.
-        if ("privacy_open".equals(pt)) {
+        if ("privacy_open".equals(privacy_open)) {
             isNeed = true;
         }
         return isNeed;
