@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -1030,7 +1031,7 @@ public class SeleColorActivity extends Activity implements View.OnClickListener,
                 // Below API 26 the URL goes to the stock browser activity, otherwise to the
                 // Chromium WebView shell. Both are set by explicit class name.
                 try {
-                    if (SystemUtil.getSystemVersionCode() < 26) {
+                    if (SystemUtil.getSystemVersionCode() < Build.VERSION_CODES.O) {
                         intent.setAction("android.intent.action.VIEW");
                         Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
