@@ -155,7 +155,7 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
                 startActivity(intent);
             }
         });
-        String fpath = FileMassege.getSDPath(context) + Constants.V11NAIL + java.io.File.separatorChar + "video";
+        String fpath = FileMassege.getSDPath(context) + Constants.V11NAIL + File.separatorChar + "video";
         file_down = new VersionCheckFileDown(context, fpath, this);
         packageInfo = GetPackageInfo.getPackageInfo(context);
         if(get != null)
@@ -654,7 +654,7 @@ public class HomeActivity extends BaseUIActivity implements View.OnClickListener
      ***********************************
      */
     private void DownJSONFile(String name){
-        String homeJson = FileMassege.getSDPath(context) + Constants.V11NAIL + Constants.Open + java.io.File.separatorChar + name;
+        String homeJson = FileMassege.getSDPath(context) + Constants.V11NAIL + Constants.Open + File.separatorChar + name;
         HttpGetMy httpGet = new HttpGetMy(context);
         // The current time in milliseconds is appended so each request URL is unique, and a cache
         // keyed on the URL cannot return an older copy. Success and failure are both ignored.
